@@ -1,0 +1,10 @@
+package com.quavadex.doll3.support.http.api;
+
+import lombok.Data;
+
+@Data
+public class BgmEntity{
+    private String url;
+
+    private String name;
+}

@@ -1,0 +1,12 @@
+package com.quavadex.doll3.support.http.api;
+
+import lombok.Data;
+
+@Data
+public class WateringData {
+
+    private TreeInfoEntity      treeInfo;
+
+    private WateringInfoEntity  wateringInfo;
+
+}

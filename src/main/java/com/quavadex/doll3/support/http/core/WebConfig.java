@@ -1,0 +1,38 @@
+package com.quavadex.doll3.support.http.core;
+
+public class WebConfig {
+    public static final int SUCCESS = 2000;
+    public static final int FAILURE = 5000;
+    public static final int LOGOUT = 4018;
+
+    public static final String develop = "http://test.api3.prize-one.example";
+    public static final String develop_operate = "http://test.api2.prize-one.example";
+
+    public static final String wandou = "http://api3.prize-three.example";
+    public static final String wandou_operate = "http://api2.prize-three.example";
+
+    public static final String quanming = "http://api3.prize-one.example";
+    public static final String quanming_operate = "http://api2.prize-one.example";
+
+    public static final String fanqie = "http://api3.prize-two.example";
+    public static final String fanqie_operate = "http://api2.prize-two.example";
+
+    public static String Log = "http://log.prize-one.example";
+
+    public static String API2;
+    public static String API3;
+
+    // Base URLs chosen by the build flavor, here "quanming"
+    static {
+        if ("quanming".equals("develop")) {
+            API2 = develop_operate;
+            API3 = develop;
+        } else if ("quanming".equals("quanming") || "quanming".equals("oppo")) {
+            API2 = quanming_operate;
+            API3 = quanming;
+        } else if ("quanming".equals("fanqie")) {
+            API2 = fanqie_operate;
+            API3 = fanqie;
+        }
+    }
+}

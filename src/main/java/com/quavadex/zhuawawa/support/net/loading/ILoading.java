@@ -1,0 +1,7 @@
+package com.quavadex.zhuawawa.support.net.loading;
+
+public interface ILoading {
+    void show();
+    void cancel();
+    boolean isShowing();
+}

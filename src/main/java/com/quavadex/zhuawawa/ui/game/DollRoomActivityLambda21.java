@@ -1,0 +1,24 @@
+package com.quavadex.zhuawawa.ui.game;
+
+import rx.functions.Action1;
+
+final class DollRoomActivityLambda21 implements Action1 {
+    private final DollRoomActivity activity;
+
+    private DollRoomActivityLambda21(DollRoomActivity dollRoomActivity) {
+        this.activity = dollRoomActivity;
+    }
+
+    private static Action1 get$Lambda(DollRoomActivity dollRoomActivity) {
+        return new DollRoomActivityLambda21(dollRoomActivity);
+    }
+
+    public static Action1 lambdaFactory$(DollRoomActivity dollRoomActivity) {
+        return new DollRoomActivityLambda21(dollRoomActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity._lambda$showRecorderTip$51(obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quavadex.zhuawawa.ui.game;
+
+import rx.functions.Action1;
+
+final class DollRoomActivityLambda23 implements Action1 {
+    private final DollRoomActivity activity;
+
+    private DollRoomActivityLambda23(DollRoomActivity dollRoomActivity) {
+        this.activity = dollRoomActivity;
+    }
+
+    private static Action1 get$Lambda(DollRoomActivity dollRoomActivity) {
+        return new DollRoomActivityLambda23(dollRoomActivity);
+    }
+
+    public static Action1 lambdaFactory$(DollRoomActivity dollRoomActivity) {
+        return new DollRoomActivityLambda23(dollRoomActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity._lambda$showFailure$53(obj);
+    }
+}

@@ -1,0 +1,5 @@
+package com.quavadex.zhuawawa.ui.my_doll;
+
+public class CameraHelper {
+
+}

@@ -1,0 +1,5 @@
+package com.quavadex.zhuawawa.ui.webpage;
+
+public class WebPageActivity extends BaseWebPageActivity {
+
+}
