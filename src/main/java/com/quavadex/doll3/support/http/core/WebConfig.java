@@ -34,5 +34,9 @@ public class WebConfig {
             API2 = fanqie_operate;
             API3 = fanqie;
         }
+        // The hosts can be pointed elsewhere (a server on this machine) by these settings.
+        API2 = System.getProperty("doll3.api2", API2);
+        API3 = System.getProperty("doll3.api3", API3);
+        Log = System.getProperty("doll3.log", Log);
     }
 }

@@ -1,0 +1,75 @@
+// The host's part of running the app under Robolectric (its host on these machines), shared by the start command
+// (StartApp) and the tests: it starts the backend stand-in on 127.0.0.1 and points the app at it through the
+// settings WebConfig reads (system properties doll3.api2, doll3.api3, doll3.log), registers the routes that
+// ARouter's build-time plugin would register, and runs the main looper while the app works.
+package com.quavadex.doll3.host;
+
+import android.os.Looper;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Host {
+    private static Backend backend;
+
+    private Host() {
+    }
+
+    /** The backend stand-in, started once; the app's server settings point at it. */
+    public static synchronized Backend backend() {
+        if (backend == null) {
+            backend = Backend.start();
+            System.setProperty("doll3.api2", backend.url());
+            System.setProperty("doll3.api3", backend.url());
+            System.setProperty("doll3.log", backend.url());
+        }
+        return backend;
+    }
+
+    /** What ARouter's build-time plugin does: hands the generated route group of the app to ARouter. */
+    public static void registerRoutes() {
+        try {
+            Class<?> group = Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$app");
+            ARouter.getInstance().addRouteGroup((IRouteGroup) group.getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no route group: " + e);
+        }
+    }
+
+    /** Runs the main looper until what holds, or fails after 10 s. */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for: " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for ms of real time (for work on other threads), then idles it. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
