@@ -85,6 +85,9 @@ public class Backend {
         }
     }
 
+    /** What the server does with a chat line the app sends (NimStandIn.setServer); set by a routes file. */
+    public volatile com.netease.nimlib.sdk.NimStandIn.Server nimServer;
+
     /** The users the server made at login, by username. */
     public final Map<String, User> users = new ConcurrentHashMap<>();
     private int lastUser;

@@ -8,6 +8,10 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.quavadex.doll3.support.base.BaseApplication;
+import com.quavadex.doll3.support.http.core.WebServerManager;
+import com.quavadex.doll3.support.http.entity.User;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,15 +23,31 @@ public final class Host {
     private Host() {
     }
 
-    /** The backend stand-in, started once; the app's server settings point at it. */
+    /**
+     * The backend stand-in, started once; the app's server settings point at it. Each call also clears the NIM
+     * stand-in (observers of an earlier test's screens) and joins it to the backend again.
+     */
     public static synchronized Backend backend() {
+        NimStandIn.reset();
         if (backend == null) {
             backend = Backend.start();
             System.setProperty("doll3.api2", backend.url());
             System.setProperty("doll3.api3", backend.url());
             System.setProperty("doll3.log", backend.url());
         }
+        if (backend.nimServer != null) {
+            NimStandIn.setServer(backend.nimServer);
+        }
         return backend;
+    }
+
+    /** A user the backend has made, saved in the app as after a phone login (headers set, hasDeviceId). */
+    public static User signIn(String mobile) {
+        User user = (backend == null ? backend() : backend).newUser(mobile);
+        BaseApplication.getInstance().setCurrentUser(user);
+        BaseApplication.getSpUtil().putValue("hasDeviceId", true);
+        WebServerManager.refresh(user.getUsername(), user.getToken());
+        return user;
     }
 
     /** What ARouter's build-time plugin does: hands the generated route group of the app to ARouter. */

@@ -17,9 +17,9 @@ import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
-import com.quavadex.zhuawawa.support.base.BaseActivity;
-import com.quavadex.zhuawawa.support.helper.ToastHelper;
-import com.quavadex.zhuawawa.support.utils.MyAppUtil;
+import com.quavadex.doll3.support.base.BaseActivity;
+import com.quavadex.doll3.support.util.ToastHelper;
+import com.blankj.utilcode.util.FileUtils;
 
 public class WBShareActivity extends BaseActivity implements WbShareCallback{
     private WbShareHandler shareHandler;
@@ -79,21 +79,21 @@ public class WBShareActivity extends BaseActivity implements WbShareCallback{
         ToastHelper.toast("分享成功");
         // The file is deleted on success, cancel and failure alike, so it never outlives the share
         // attempt.
-        MyAppUtil.deleteFile(filePath);
+        FileUtils.delete(filePath);
         finish();
     }
 
     @Override
     public void onWbShareCancel() {
         ToastHelper.toast("分享取消");
-        MyAppUtil.deleteFile(filePath);
+        FileUtils.delete(filePath);
         finish();
     }
 
     @Override
     public void onWbShareFail() {
         ToastHelper.toast("分享失败");
-        MyAppUtil.deleteFile(filePath);
+        FileUtils.delete(filePath);
         finish();
     }
 

@@ -4,7 +4,7 @@
  * observer reports success does it fetch that machine's details from the API3 web service. A
  * successful fetch with data stores the machine, mounts GameContainerFragment and joins the
  * machine's chat room; denied permission finishes the activity, and empty data shows a toast and
- * pops. The machine field is the shared gate: init, sendMsg and onDestroy each do nothing with the
+ * finishes. The machine field is the shared gate: init, sendMsg and onDestroy each do nothing with the
  * chat room until it is set. Leaving the room in onDestroy uses the same room id that init
  * entered.
  */
@@ -103,11 +103,11 @@ public class GameActivity extends BaseActivity {
                     protected void onSuccess(BaseResponse<MachineDetailEntity> result) {
                         machine = result.getData();
                         // A response whose data is null counts as failure: the user sees a toast,
-                        // the page is popped, and init is never reached, so no fragment is added
+                        // the screen is closed, and init is never reached, so no fragment is added
                         // and no room is entered.
                         if (machine == null) {
                             ToastHelper.toast("获取娃娃机信息失败");
-                            pop();
+                            finish();
                             return;
                         }
                         init();

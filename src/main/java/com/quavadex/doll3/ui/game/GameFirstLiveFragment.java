@@ -944,7 +944,7 @@ public class GameFirstLiveFragment extends BaseViewFragment {
 
     @Override
     public void onDetach() {
-        KeyboardUtils.unregisterSoftInputChangedListener(getBaseActivity());
+        KeyboardUtils.unregisterSoftInputChangedListener(getBaseActivity().getWindow());
         CommonHelper.stopAnim(flash, R.drawable.flash_light);
         CommonHelper.stopAnim(guide, R.drawable.anim_guide);
         if (musicDelegate != null) {
@@ -1467,6 +1467,7 @@ public class GameFirstLiveFragment extends BaseViewFragment {
             updateMachineStatus(getBaseActivity(), MachineStatus.Hide);
             musicDelegate.playMusic(hasMusic, 3);
             successDialog.setMessageEntity(data);
+            catchRecordId = data.getCatchRecordId();
             isPlaying = false;
             showAudienceView();
             stopGame();

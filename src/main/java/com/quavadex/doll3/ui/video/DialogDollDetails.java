@@ -173,6 +173,7 @@ public class DialogDollDetails extends BaseDialog {
 
     public DialogDollDetails(@NonNull Context context) {
         super(context);
+        init(context);
         this.context = context;
     }
 
@@ -196,7 +197,6 @@ public class DialogDollDetails extends BaseDialog {
     /**
      * 初始化弹出框
      */
-    @Override
     public void init(@NonNull Context context) {
         Window window = getWindow();
         window.setWindowAnimations(R.style.TopAnim);//设置窗口弹出动画

@@ -80,7 +80,7 @@ public class RechargeDelegate {
                             req.packageValue = chargeDeal.getPackageValue();
                             req.nonceStr = chargeDeal.getNonceStr();
                             req.timeStamp = chargeDeal.getTimeStamp();
-                            req.sign = chargeDeal.getSignType();
+                            req.sign = chargeDeal.getPaySign();
                             BaseApplication.getInstance().getWeChatApi().sendReq(req);
                         }
                     });

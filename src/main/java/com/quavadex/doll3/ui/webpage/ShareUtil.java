@@ -128,7 +128,7 @@ public class ShareUtil {
             ToastHelper.toast("没有安装微信客户端");
             return true;
         }
-        if (!wxApi.isWXAppSupportAPI()) {
+        if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
             ToastHelper.toast("当前微信版本过低");
             return true;
         }

@@ -7,7 +7,7 @@
  */
 package com.quavadex.zhuawawa.support.helper;
 
-import com.quavadex.zhuawawa.support.utils.LogUtil;
+import com.quavadex.doll3.support.util.LogUtil;
 
 /**
  * 任务超时处理

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.quavadex.zhuawawa.support.mgr.AppFileMgr;
-import com.quavadex.zhuawawa.support.takephoto.app.TakePhoto;
-import com.quavadex.zhuawawa.support.takephoto.app.TakePhotoActivity;
-import com.quavadex.zhuawawa.support.takephoto.compress.CompressConfig;
-import com.quavadex.zhuawawa.support.takephoto.model.CropOptions;
-import com.quavadex.zhuawawa.support.takephoto.model.TImage;
-import com.quavadex.zhuawawa.support.takephoto.model.TResult;
+import com.quavadex.doll3.support.common.AppFileMgr;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.app.TakePhotoActivity;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.CropOptions;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 
 import java.io.File;
 import java.util.ArrayList;

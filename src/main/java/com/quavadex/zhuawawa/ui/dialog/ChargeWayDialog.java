@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quavadex.zhuawawa.R;
-import com.quavadex.zhuawawa.support.base.BaseDialog;
+import com.quavadex.doll3.R;
+import com.quavadex.doll3.support.base.BaseDialog;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
 
 import rx.functions.Action1;
@@ -40,6 +40,7 @@ public class ChargeWayDialog extends BaseDialog {
 
     public ChargeWayDialog(Context context) {
         super(context);
+        init(context);
     }
 
     @Override
@@ -51,7 +52,6 @@ public class ChargeWayDialog extends BaseDialog {
         initListener();
     }
 
-    @Override
     public void init(@NonNull Context context) {
         Window dialogWindow = getWindow();
         dialogWindow.setWindowAnimations(R.style.BottomAnim);
@@ -64,7 +64,6 @@ public class ChargeWayDialog extends BaseDialog {
         dialogWindow.setAttributes(lp);
     }
 
-    @Override
     public boolean ifNeedCancel() {
         return true;
     }

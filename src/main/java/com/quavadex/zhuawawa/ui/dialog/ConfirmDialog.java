@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quavadex.zhuawawa.R;
-import com.quavadex.zhuawawa.support.base.BaseDialog;
+import com.quavadex.doll3.R;
+import com.quavadex.doll3.support.base.BaseDialog;
 
 import rx.subjects.PublishSubject;
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quavadex.zhuawawa.R;
+import com.quavadex.doll3.R;
 
 import rx.subjects.BehaviorSubject;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.quavadex.zhuawawa.R;
+import com.quavadex.doll3.R;
 
 public class SwitchTitleLayout_ViewBinding implements Unbinder {
     private SwitchTitleLayout target;

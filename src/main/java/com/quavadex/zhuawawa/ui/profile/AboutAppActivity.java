@@ -9,11 +9,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quavadex.zhuawawa.R;
-import com.quavadex.zhuawawa.support.base.BaseActivity;
-import com.quavadex.zhuawawa.support.base.BaseApplication;
+import com.quavadex.doll3.R;
+import com.quavadex.doll3.support.base.BaseActivity;
+import com.quavadex.doll3.support.base.BaseApplication;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
-import com.quavadex.zhuawawa.support.utils.VersionUtil;
+import com.quavadex.doll3.support.util.VersionUtil;
 
 import rx.functions.Action1;
 

@@ -4,34 +4,57 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.quavadex.zhuawawa.support.base.BaseActivity;
-import com.quavadex.zhuawawa.support.base.BaseApplication;
-import com.quavadex.zhuawawa.support.dto.api.AccountInterface;
-import com.quavadex.zhuawawa.support.dto.api.LoginInterface;
-import com.quavadex.zhuawawa.support.dto.api.TencentInterface;
-import com.quavadex.zhuawawa.support.dto.response.BaseResponse;
-import com.quavadex.zhuawawa.support.entity.UserEntity;
-import com.quavadex.zhuawawa.support.entity.temp.WXAccessToken;
-import com.quavadex.zhuawawa.support.entity.temp.WXUserInfo;
-import com.quavadex.zhuawawa.support.helper.StatisticsHelper;
-import com.quavadex.zhuawawa.support.net.core.BaseSubscriber;
-import com.quavadex.zhuawawa.support.net.core.BaseTransformer;
-import com.quavadex.zhuawawa.support.net.core.NetClient;
-import com.quavadex.zhuawawa.ui.home.HomePageActivityV3;
+import com.quavadex.doll3.support.base.BaseActivity;
+import com.quavadex.doll3.support.base.BaseApplication;
+import com.quavadex.doll3.support.common.BaseObserver;
+import com.quavadex.doll3.support.common.BaseWebObserver;
+import com.quavadex.doll3.support.common.CommonHelper;
+import com.quavadex.doll3.support.common.StatisticsHelper;
+import com.quavadex.doll3.support.http.api.WebApi3;
+import com.quavadex.doll3.support.http.core.BaseResponse;
+import com.quavadex.doll3.support.http.core.WebConfig;
+import com.quavadex.doll3.support.http.core.WebHelper;
+import com.quavadex.doll3.support.http.core.WebServerManager;
+import com.quavadex.doll3.support.http.entity.User;
+import com.quavadex.doll3.support.threelogin.temp.WXAccessToken;
+import com.quavadex.doll3.support.threelogin.temp.WXUserInfo;
+import com.quavadex.doll3.ui.main.MainActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 
-import rx.Subscriber;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
     public static final String TYPE_LOGIN = "TYPE_LOGIN";
-    public static final String TYPE_BINDING = "TYPE_BINDING";
     private WXUserInfo wxUser;
+
+    /**
+     * 微信开放平台的授权接口
+     */
+    public interface TencentInterface {
+        @GET("sns/oauth2/access_token")
+        Observable<WXAccessToken> getWXAccessToken(@Query("appid") String appid, @Query("secret") String secret, @Query("code") String code, @Query("grant_type") String grantType);
+
+        @GET("sns/userinfo")
+        Observable<WXUserInfo> getWXUserInfo(@Query("access_token") String accessToken, @Query("openid") String openid);
+    }
+
+    /**
+     * 微信接口地址；本机可用 doll3.wechat 设置指向别处
+     */
+    private static TencentInterface getTencentService() {
+        return WebHelper.createService(System.getProperty("doll3.wechat", "https://api.weixin.qq.com/"), TencentInterface.class);
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,19 +110,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     private void getWXAccessToken(String code, final String type) {
-        NetClient.getInstance().getTencentService(TencentInterface.class)
+        getTencentService()
                 .getWXAccessToken("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code, "authorization_code")
-                .compose(new BaseTransformer<WXAccessToken>(this)).subscribe(new Subscriber<WXAccessToken>() {
-            @Override
-            public void onCompleted() {
-
-            }
-
-            @Override
-            public void onError(Throwable e) {
-
-            }
-
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<WXAccessToken>bindToLifecycle())
+                .subscribe(new BaseObserver<WXAccessToken>() {
             @Override
             public void onNext(WXAccessToken token) {
                 if(token != null){
@@ -111,20 +127,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
 
     private void getWXUserInfo(final String token, final String openid, final String type){
-        NetClient.getInstance().getTencentService(TencentInterface.class)
+        getTencentService()
                 .getWXUserInfo(token, openid)
-                .compose(new BaseTransformer<WXUserInfo>(this)).subscribe(new Subscriber<WXUserInfo>() {
-
-            @Override
-            public void onCompleted() {
-
-            }
-
-            @Override
-            public void onError(Throwable e) {
-
-            }
-
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<WXUserInfo>bindToLifecycle())
+                .subscribe(new BaseObserver<WXUserInfo>() {
             @Override
             public void onNext(WXUserInfo userInfo) {
                 wxUser = userInfo;
@@ -132,8 +140,6 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 wxUser.openid = openid;
                 if(type.equals(TYPE_LOGIN)){
                     doLoginWX();
-                }else if(type.equals(TYPE_BINDING)){
-                    doBindWX();
                 }
             }
         });
@@ -141,45 +147,29 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
 
     private void doLoginWX(){
-        NetClient.getInstance().getService(LoginInterface.class)
-                .weixinLogin(BaseApplication.getInstance().getDeviceId_2(), wxUser.openid, wxUser.nickname, wxUser.sex, wxUser.province,
+        WebServerManager.getInstance().getService(WebConfig.API3, WebApi3.class)
+                .weixinLogin(CommonHelper.getUniquePsuedoID(), wxUser.openid, wxUser.nickname, wxUser.sex, wxUser.province,
                         wxUser.city, wxUser.country, wxUser.headimgurl, wxUser.unionid, wxUser.accessToken)
-                .compose(new BaseTransformer<BaseResponse<UserEntity>>(this))
-                .subscribe(new BaseSubscriber<BaseResponse<UserEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseResponse<User>>bindToLifecycle())
+                .subscribe(new BaseWebObserver<BaseResponse<User>>(this) {
                     @Override
-                    public void onSuccess(BaseResponse<UserEntity> response) {
-                        BaseApplication.getSPUtil().putValue("hasDeviceId",true);
+                    protected void onSuccess(BaseResponse<User> response) {
+                        BaseApplication.getSpUtil().putValue("hasDeviceId",true);
                         StatisticsHelper.onEvent("CompleteWXLogin");
-                        UserEntity userEntity = response.getData();
-                        BaseApplication.getInstance().setCurrentUser(userEntity);
+                        User user = response.getData();
+                        BaseApplication.getInstance().setCurrentUser(user);
+                        WebServerManager.refresh(user.getUsername(), user.getToken());
                         BaseApplication.getInstance().loginNetEase();
-                        Intent intent = new Intent(WXEntryActivity.this,HomePageActivityV3.class);
+                        Intent intent = new Intent(WXEntryActivity.this,MainActivity.class);
                         startActivity(intent);
                         finish();
                         BaseApplication.getInstance().getActivityLifecycle().finishAllActivity();
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
-                        super.onFailure(e);
-                        finish();
-                    }
-                });
-    }
-
-    private void doBindWX(){
-        NetClient.getInstance().getService(AccountInterface.class)
-                .accountBind(2, wxUser.openid, wxUser.nickname, wxUser.sex, wxUser.province,
-                        wxUser.city, wxUser.country, wxUser.headimgurl, wxUser.unionid, wxUser.accessToken)
-                .compose(new BaseTransformer<BaseResponse<Integer>>(this))
-                .subscribe(new BaseSubscriber<BaseResponse<Integer>>() {
-                    @Override
-                    public void onSuccess(BaseResponse<Integer> response) {
-                        WXEntryActivity.this.finish();
-                    }
-
-                    @Override
-                    public void onFailure(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         super.onFailure(e);
                         finish();
                     }

@@ -3,21 +3,25 @@ package com.tencent.tmgp.zhuawawa.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.quavadex.zhuawawa.support.base.BaseActivity;
-import com.quavadex.zhuawawa.support.base.BaseApplication;
-import com.quavadex.zhuawawa.support.base.EventEnum;
-import com.quavadex.zhuawawa.support.base.EventWrapper;
-import com.quavadex.zhuawawa.support.dto.api.AccountInterface;
-import com.quavadex.zhuawawa.support.dto.response.BaseResponse;
-import com.quavadex.zhuawawa.support.entity.UserEntity;
-import com.quavadex.zhuawawa.support.helper.StatisticsHelper;
-import com.quavadex.zhuawawa.support.helper.ToastHelper;
-import com.quavadex.zhuawawa.support.net.core.BaseSubscriber;
-import com.quavadex.zhuawawa.support.net.core.NetClient;
+import com.quavadex.doll3.support.base.BaseActivity;
+import com.quavadex.doll3.support.base.BaseApplication;
+import com.quavadex.doll3.support.common.BaseWebObserver;
+import com.quavadex.doll3.support.common.StatisticsHelper;
+import com.quavadex.doll3.support.event.EventEnum;
+import com.quavadex.doll3.support.event.EventWrapper;
+import com.quavadex.doll3.support.http.api.WebApi3;
+import com.quavadex.doll3.support.http.core.BaseResponse;
+import com.quavadex.doll3.support.http.core.WebConfig;
+import com.quavadex.doll3.support.http.core.WebServerManager;
+import com.quavadex.doll3.support.http.entity.User;
+import com.quavadex.doll3.support.util.ToastHelper;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -52,10 +56,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 HashMap<String,String> map = new HashMap<>();
                 map.put("PayWay", "1");
                 StatisticsHelper.onEvent("PaySuccess",map);
-                NetClient.getInstance().getService(AccountInterface.class)
-                        .getUserInfo(currentUser.getSource()).subscribe(new BaseSubscriber<BaseResponse<UserEntity>>() {
+                WebServerManager.getInstance().getService(WebConfig.API3, WebApi3.class)
+                        .getUserInfo(BaseApplication.getInstance().getCurrentUser().getSource())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseWebObserver<BaseResponse<User>>() {
                     @Override
-                    public void onSuccess(BaseResponse<UserEntity> response) {
+                    protected void onSuccess(BaseResponse<User> response) {
                         BaseApplication.getInstance().setCurrentUser(response.getData());
                         finish();
                     }

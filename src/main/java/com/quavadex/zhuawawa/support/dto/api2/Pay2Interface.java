@@ -1,6 +1,6 @@
 package com.quavadex.zhuawawa.support.dto.api2;
 
-import com.quavadex.zhuawawa.support.dto.response.BaseResponse;
+import com.quavadex.doll3.support.http.core.BaseResponse;
 import com.quavadex.zhuawawa.support.entity.ChargeDealEntity;
 
 import retrofit2.http.Field;

@@ -12,10 +12,10 @@ import android.os.Environment;
 import android.os.HandlerThread;
 import android.os.IBinder;
 
-import com.quavadex.zhuawawa.support.base.BaseApplication;
-import com.quavadex.zhuawawa.support.exception.UnknownException;
+import com.quavadex.doll3.support.base.BaseApplication;
+import com.quavadex.doll3.support.exception.BaseException;
 import com.quavadex.zhuawawa.support.helper.TimeHelper;
-import com.quavadex.zhuawawa.support.utils.LogUtil;
+import com.quavadex.doll3.support.util.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ public class RecordService extends Service {
     private MediaRecorder mediaRecorder;
     private VirtualDisplay virtualDisplay;
     private boolean running;
-    private int width = BaseApplication.getInstance().getWidth()/2;
-    private int height = BaseApplication.getInstance().getHeight()/2;
+    private int width = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels/2;
+    private int height = BaseApplication.getInstance().getResources().getDisplayMetrics().heightPixels/2;
     private List<RecorderFileEntity> fileEntities;
 
     public RecordService() {
@@ -120,14 +120,14 @@ public class RecordService extends Service {
             mediaRecorder.setOutputFile(outputFilePath);
             mediaRecorder.prepare();
             virtualDisplay = mediaProjection.createVirtualDisplay("MainScreen", width, height,
-                    BaseApplication.getInstance().getDpi(), DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(),
+                    BaseApplication.getInstance().getResources().getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(),
                     null, null);
             mediaRecorder.start();
             running = true;
             fileEntities.add(new RecorderFileEntity(orderId,outputFilePath));
 
         } catch (Exception e) {
-            LogUtil.printException(new UnknownException("开始录屏失败",e));
+            LogUtil.printException(new BaseException("开始录屏失败",e));
 
         }
 

@@ -1,8 +1,8 @@
 package com.quavadex.zhuawawa.support.net.core;
 
-import com.quavadex.zhuawawa.support.base.BaseApplication;
-import com.quavadex.zhuawawa.support.entity.UserEntity;
-import com.quavadex.zhuawawa.support.utils.VersionUtil;
+import com.quavadex.doll3.support.base.BaseApplication;
+import com.quavadex.doll3.support.http.entity.User;
+import com.quavadex.doll3.support.util.VersionUtil;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
-        UserEntity entity = BaseApplication.getInstance().getCurrentUser();
+        User entity = BaseApplication.getInstance().getCurrentUser();
         Request.Builder builder = original
                 .newBuilder()
                 .header("User-Agent", entity != null ? entity.getUsername() : "")

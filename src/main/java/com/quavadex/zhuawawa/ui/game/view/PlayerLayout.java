@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quavadex.zhuawawa.R;
-import com.quavadex.zhuawawa.support.exception.UnknownException;
+import com.quavadex.doll3.R;
+import com.quavadex.doll3.support.exception.BaseException;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
-import com.quavadex.zhuawawa.ui.game.delegate.CameraDelegate;
+import com.quavadex.doll3.ui.video.delegate.CameraDelegate;
 
 import rx.subjects.PublishSubject;
 
@@ -132,7 +132,7 @@ public class PlayerLayout extends FrameLayout {
                         origin = 1;
                         break;
                     default:
-                        throw new UnknownException("指令错误");
+                        throw new BaseException("指令错误");
                 }
             }
         } else {

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quavadex.zhuawawa.R;
+import com.quavadex.doll3.R;
 import com.quavadex.zhuawawa.support.entity.BindEntity;
 import com.quavadex.zhuawawa.support.entity.UserEntity;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
-import com.quavadex.zhuawawa.support.utils.CheckUtil;
+import com.quavadex.doll3.support.util.CheckUtil;
 
 import java.util.List;
 

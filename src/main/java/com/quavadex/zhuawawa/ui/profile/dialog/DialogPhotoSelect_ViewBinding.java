@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.quavadex.zhuawawa.R;
+import com.quavadex.doll3.R;
 
 public class DialogPhotoSelect_ViewBinding implements Unbinder {
   private DialogPhotoSelect target;

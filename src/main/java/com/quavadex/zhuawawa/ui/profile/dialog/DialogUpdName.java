@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
-import com.quavadex.zhuawawa.R;
+import com.quavadex.doll3.R;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
 
 import rx.subjects.BehaviorSubject;

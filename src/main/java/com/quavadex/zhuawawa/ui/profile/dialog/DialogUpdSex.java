@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quavadex.zhuawawa.R;
+import com.quavadex.doll3.R;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
 
 import rx.functions.Action1;

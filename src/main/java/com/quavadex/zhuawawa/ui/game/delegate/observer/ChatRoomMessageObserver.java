@@ -3,9 +3,9 @@ package com.quavadex.zhuawawa.ui.game.delegate.observer;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.quavadex.zhuawawa.support.base.BaseApplication;
+import com.quavadex.doll3.support.base.BaseApplication;
 import com.quavadex.zhuawawa.support.entity.CustomeChatRoomMessageEntity;
-import com.quavadex.zhuawawa.support.utils.LogUtil;
+import com.quavadex.doll3.support.util.LogUtil;
 
 import java.util.List;
 import java.util.Map;

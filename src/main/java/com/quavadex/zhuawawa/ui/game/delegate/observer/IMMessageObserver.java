@@ -2,7 +2,7 @@ package com.quavadex.zhuawawa.ui.game.delegate.observer;
 
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.quavadex.zhuawawa.support.utils.LogUtil;
+import com.quavadex.doll3.support.util.LogUtil;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package com.quavadex.zhuawawa.ui.game.delegate.observer;
 
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
-import com.quavadex.zhuawawa.support.utils.LogUtil;
-import com.quavadex.zhuawawa.support.widget.MyAVChatStateObserverLite;
+import com.quavadex.doll3.support.util.LogUtil;
+import com.quavadex.doll3.support.widget.MyAVChatStateObserverLite;
 
 import rx.subjects.PublishSubject;
 

@@ -1,0 +1,29 @@
+package com.quavadex.doll3.support.threelogin.temp;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果（PayTask.payV2 返回的 Map）
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    /** 支付状态码，9000 为支付成功 */
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    /** 同步返回需要验证的信息 */
+    public String getResult() {
+        return result;
+    }
+}

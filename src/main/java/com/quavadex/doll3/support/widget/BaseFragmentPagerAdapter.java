@@ -1,0 +1,30 @@
+package com.quavadex.doll3.support.widget;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages a fixed list of fragments, one fragment a page.
+ */
+public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
+
+    private final List<Fragment> fragments;
+
+    public BaseFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for TakePhoto 4.x (not served): only the members the app calls.
+package com.jph.takephoto.model;
+
+import java.util.ArrayList;
+
+public class TResult {
+    private final ArrayList<TImage> images;
+
+    private TResult(ArrayList<TImage> images) {
+        this.images = images;
+    }
+
+    public static TResult of(ArrayList<TImage> images) {
+        return new TResult(images);
+    }
+
+    public ArrayList<TImage> getImages() {
+        return images;
+    }
+}

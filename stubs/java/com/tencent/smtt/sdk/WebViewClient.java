@@ -1,0 +1,17 @@
+// Stand-in for Tencent X5 TBS WebViewClient (not served): page-load callbacks, fed by Android's WebViewClient.
+package com.tencent.smtt.sdk;
+
+import android.graphics.Bitmap;
+
+public class WebViewClient {
+    /** False lets the WebView load the url itself. */
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    }
+
+    public void onPageFinished(WebView view, String url) {
+    }
+}
