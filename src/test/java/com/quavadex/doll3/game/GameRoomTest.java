@@ -18,7 +18,6 @@ import com.quavadex.doll3.host.routes.HomeRoutes;
 import com.quavadex.doll3.support.http.entity.User;
 import com.quavadex.doll3.ui.game.GameContainerFragment;
 import com.quavadex.doll3.ui.game.second.GrabListFragment;
-import com.quavadex.doll3.ui.main.HallHelper;
 import com.quavadex.doll3.ui.mine.MyDollDetailFragment;
 import com.quavadex.doll3.ui.mine.ShareDollDiaog;
 import com.quavadex.doll3.ui.person.OperateErrorDialog;
@@ -53,7 +52,7 @@ public class GameRoomTest {
         backend = Host.backend();
         user = Host.signIn("13800000401");
         Room.forgetTaps();
-        HallHelper.registerObserver(HomeRoutes.HALL_ROOM); // as the home screen does before a room is opened
+        hall("registerObserver"); // as the home screen does before a room is opened
     }
 
     @After
@@ -61,7 +60,7 @@ public class GameRoomTest {
         if (room != null && !room.activity.isDestroyed()) {
             room.controller.pause().stop().destroy();
         }
-        HallHelper.unRegisterObserver(HomeRoutes.HALL_ROOM);
+        hall("unRegisterObserver");
     }
 
     @Test
@@ -106,7 +105,7 @@ public class GameRoomTest {
     @Test
     public void startsAPullTypeGame() {
         room = Room.open(backend, "common-1").play();
-        assertEquals(Arrays.asList(GameRoutes.COIN), room.game().orders);
+        assertEquals(Arrays.asList(GameRoutes.COIN), room.orders());
         assertEquals("1", backend.last("/my/newPullFlowNotify").param("result"));
         assertTrue(room.shown(R.id.view_render));
         assertFalse(room.shown(R.id.view_video));
@@ -119,11 +118,11 @@ public class GameRoomTest {
         room = Room.open(backend, "live-1").play();
         room.press(R.id.iv_up);
         room.press(R.id.iv_right);
-        assertEquals(1, room.game().x);
-        assertEquals(1, room.game().y);
+        assertEquals(1, (int) room.read(() -> room.game().x));
+        assertEquals(1, (int) room.read(() -> room.game().y));
         room.click(R.id.iv_grab);
-        Host.until("the grab", () -> room.game().grabbed);
-        assertEquals(Arrays.asList(6, 1, -1, 4, -4, 5), room.game().orders);
+        Host.until("the grab", () -> room.read(() -> room.game().grabbed));
+        assertEquals(Arrays.asList(6, 1, -1, 4, -4, 5), room.orders());
     }
 
     @Test
@@ -133,7 +132,7 @@ public class GameRoomTest {
         room.click(R.id.iv_camera); // the side camera: up on the screen is left for the machine
         assertTrue(render.getTranslationX() < 0);
         room.press(R.id.iv_up);
-        assertEquals(Arrays.asList(6, 3, -3), room.game().orders);
+        assertEquals(Arrays.asList(6, 3, -3), room.orders());
         room.click(R.id.iv_camera);
         assertEquals(0f, render.getTranslationX(), 0f);
 
@@ -143,7 +142,7 @@ public class GameRoomTest {
         Host.until("the win", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("+" + GameRoutes.WIN_EXP, Room.text(success, R.id.gift_exp_text));
-        Host.until("the game stopped", () -> backend.last("/my/gameNotify") != null);
+        Host.until("the game stopped", () -> room.lastCall("/my/gameNotify", user.getUsername()) != null);
 
         Room.click(success.findViewById(R.id.tv_share));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDollDiaog);
@@ -168,14 +167,14 @@ public class GameRoomTest {
         assertEquals("很遗憾，差一点就抓到了", Room.text(failure, R.id.tv_content));
 
         Room.click(failure.findViewById(R.id.tv_again));
-        Host.until("playing again", () -> room.game().orders.size() == 1);
+        Host.until("playing again", () -> room.orders().size() == 1 && room.shown(R.id.player_operater));
         assertEquals("80", room.text(R.id.balance));
         room.click(R.id.iv_grab);
         Host.until("the second loss", () -> ShadowDialog.getLatestDialog() != failure
                 && ShadowDialog.getLatestDialog() instanceof FailureDialog);
         Room.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_back));
-        Host.until("left the machine", () -> backend.last("/my/gameNotify") != null);
-        assertEquals("live-1", backend.last("/my/gameNotify").param("id"));
+        Host.until("left the machine", () -> room.lastCall("/my/gameNotify", user.getUsername()) != null);
+        assertEquals("live-1", room.lastCall("/my/gameNotify", user.getUsername()).param("id"));
         assertTrue(room.shown(R.id.audience_operater));
         assertTrue(room.view(R.id.start).isClickable());
     }
@@ -208,8 +207,9 @@ public class GameRoomTest {
         Room.layout(reasons);
         assertEquals("画面卡住", ((TextView) reasons.getChildAt(1)).getText().toString());
         Room.click(reasons.getChildAt(1));
-        Host.until("the report", () -> !room.server().errorReports.isEmpty());
-        assertArrayEquals(new String[]{user.getUsername(), "common-1", "e2"}, room.server().errorReports.get(0));
+        Host.until("the report", () -> room.last(room.server().errorReports) != null
+                && room.last(room.server().errorReports)[0].equals(user.getUsername()));
+        assertArrayEquals(new String[]{user.getUsername(), "common-1", "e2"}, room.last(room.server().errorReports));
         Host.until("thanks", () -> "提交成功，谢谢你的反馈".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -217,12 +217,13 @@ public class GameRoomTest {
     public void showsRecordsDetailPoolAndStatistics() {
         room = Room.open(backend, "pool-1");
         Host.until("the pool", () -> room.shown(R.id.award_layout) && "500".equals(room.text(R.id.award)));
-        room.server().nextResult.put("pool-1", GameRoutes.WIN);
+        room.nextResult(GameRoutes.WIN);
+        int reports = room.read(() -> room.server().catchInfo.size());
         room.play();
         Host.until("the pool grows", () -> "510".equals(room.text(R.id.award)));
-        Host.until("the statistics", () -> !room.server().catchInfo.isEmpty());
-        assertEquals(0, room.server().catchInfo.get(0)[0]);
-        assertEquals(1, room.server().catchInfo.get(0)[1]);
+        Host.until("the statistics", () -> room.read(() -> room.server().catchInfo.size()) > reports);
+        assertEquals(0, room.last(room.server().catchInfo)[0]);
+        assertEquals(1, room.last(room.server().catchInfo)[1]);
         room.click(R.id.iv_grab);
         Host.until("the win", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         room.controller.pause().stop().destroy();
@@ -235,7 +236,17 @@ public class GameRoomTest {
                     : (RecyclerView) list.getView().findViewById(R.id.recyclerview);
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1;
         });
-        assertTrue(backend.calls.stream().anyMatch(c -> c.path.equals("/img/detail-pool-1.png")));
+        assertTrue(room.read(() -> backend.calls.stream().anyMatch(c -> c.path.equals("/img/detail-pool-1.png"))));
+    }
+
+    /** HallHelper (home area; called by name while it is not yet compiled in) turns IM notices into events. */
+    private static void hall(String method) {
+        try {
+            Class.forName("com.quavadex.doll3.ui.main.HallHelper").getMethod(method, String.class)
+                    .invoke(null, HomeRoutes.HALL_ROOM);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String line(LinearLayout lines, int index) {
@@ -243,6 +254,6 @@ public class GameRoomTest {
     }
 
     private String[] lastChat() {
-        return room.server().chat.get(room.server().chat.size() - 1);
+        return room.last(room.server().chat);
     }
 }

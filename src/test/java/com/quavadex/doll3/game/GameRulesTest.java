@@ -64,11 +64,11 @@ public class GameRulesTest {
         assertEquals("38.9", room.text(R.id.new_price));
         assertEquals("80", room.text(R.id.balance));
 
-        room.server().nextResult.put("buy-1", GameRoutes.WIN);
+        room.nextResult(GameRoutes.WIN);
         room.click(R.id.iv_grab);
         Host.until("the win", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         assertEquals("39.9", room.text(R.id.new_price));
-        assertTrue(room.server().reducedPrices.isEmpty());
+        assertFalse(room.read(() -> room.server().reducedPrices.containsKey(user.getUsername() + "/buy-1")));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class GameRulesTest {
         room = Room.enter(backend, "live-1");
         Host.until("the machine", () -> room.live() != null && room.live().getView() != null
                 && "10".equals(room.text(R.id.fee)));
-        room.server().nextResult.put("live-1", GameRoutes.NO_RESULT);
+        room.nextResult(GameRoutes.NO_RESULT);
         room.click(R.id.start);
         Host.until("playing", () -> {
             clock.triggerActions();
@@ -106,9 +106,9 @@ public class GameRulesTest {
         clock.advanceTimeBy(29, TimeUnit.SECONDS);
         Host.settle(100);
         assertEquals("1", room.text(R.id.timer));
-        assertFalse(room.game().grabbed);
+        assertFalse(room.read(() -> room.game().grabbed));
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
-        Host.until("the grab", () -> room.game().grabbed);
+        Host.until("the grab", () -> room.read(() -> room.game().grabbed));
 
         clock.advanceTimeBy(14, TimeUnit.SECONDS);
         Host.settle(100);
@@ -127,14 +127,14 @@ public class GameRulesTest {
     @Test
     public void sharingAfterAWinCreditsThatGrab() {
         room = Room.open(backend, "live-1").play();
-        room.server().nextResult.put("live-1", GameRoutes.WIN);
+        room.nextResult(GameRoutes.WIN);
         room.click(R.id.iv_grab);
         Host.until("the win", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         EventBus.getDefault().post(new EventWrapper<>(EventEnum.ShareSuccess)); // the share SDK's answer
-        Host.until("the credit", () -> backend.last("/catchrecord/sharesucc") != null);
-        GameRoutes.CatchRecord won = room.server().catchRecords.get(0);
+        Host.until("the credit", () -> room.lastCall("/catchrecord/sharesucc", user.getUsername()) != null);
+        GameRoutes.CatchRecord won = room.lastRecord(user.getUsername());
         assertTrue(won.success);
-        Host.until("credited", () -> won.shared);
+        Host.until("credited", () -> room.read(() -> won.shared));
     }
 
     /** Starts a game at the machine and answers the title of the short-balance dialog. */

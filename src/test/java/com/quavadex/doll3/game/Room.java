@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +111,10 @@ final class Room {
     /** Starts a game (the start button) and waits until the player's controls show. */
     Room play() {
         Host.until("the machine", () -> !text(R.id.fee).isEmpty());
+        GameRoutes.Game before = game();
         click(R.id.start);
+        Host.until("the game paid", () -> read(() -> game() != before && game().paid));
+        Host.until("the coin in", () -> read(() -> game().coinIn));
         Host.until("playing", () -> shown(R.id.player_operater));
         return this;
     }
@@ -131,22 +137,72 @@ final class Room {
     }
 
     private void touch(int id, int action) {
-        int sent = game().orders.size();
+        int sent = orders().size();
         MotionEvent event = MotionEvent.obtain(0, 0, action, 0, 0, 0);
         view(id).dispatchTouchEvent(event);
-        Host.until("order " + action, () -> game().orders.size() > sent);
+        Host.until("order " + action, () -> orders().size() > sent);
     }
 
     /** The game at the machine, as the server keeps it (the last one seen, once the server has closed it). */
     GameRoutes.Game game() {
-        GameRoutes.Game now = GameRoutes.state(backend).games.get(machineId);
-        if (now != null) {
-            game = now;
+        synchronized (backend) {
+            GameRoutes.Game now = GameRoutes.state(backend).games.get(machineId);
+            if (now != null) {
+                game = now;
+            }
+            return game;
         }
-        return game;
+    }
+
+    /** Reads the server's state the way its handlers write it: holding the backend's lock. */
+    <T> T read(Supplier<T> what) {
+        synchronized (backend) {
+            return what.get();
+        }
+    }
+
+    /** The catchDoll orders of the game at the machine, in the order they came. */
+    List<Integer> orders() {
+        return read(() -> new ArrayList<>(game().orders));
     }
 
     GameRoutes.State server() {
         return GameRoutes.state(backend);
+    }
+
+    /** The last call the user's app made to the path, or null. */
+    Backend.Call lastCall(String path, String username) {
+        return read(() -> {
+            for (int i = backend.calls.size() - 1; i >= 0; i--) {
+                Backend.Call call = backend.calls.get(i);
+                if (call.path.equals(path) && call.username().equals(username)) {
+                    return call;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Decides the next grab at the machine (GameRoutes.WIN, LOSE or NO_RESULT). */
+    void nextResult(String result) {
+        read(() -> server().nextResult.put(machineId, result));
+    }
+
+    /** The last entry of a list the server keeps, or null. */
+    <T> T last(List<T> list) {
+        return read(() -> list.isEmpty() ? null : list.get(list.size() - 1));
+    }
+
+    /** The user's last grab as the server recorded it. */
+    GameRoutes.CatchRecord lastRecord(String username) {
+        return read(() -> {
+            List<GameRoutes.CatchRecord> all = server().catchRecords;
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (all.get(i).username.equals(username)) {
+                    return all.get(i);
+                }
+            }
+            return null;
+        });
     }
 }

@@ -1,6 +1,9 @@
 package com.quavadex.doll3.mall;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -10,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.quavadex.doll3.BuildConfig;
@@ -17,7 +22,6 @@ import com.quavadex.doll3.R;
 import com.quavadex.doll3.host.Backend;
 import com.quavadex.doll3.host.Host;
 import com.quavadex.doll3.host.routes.MallRoutes;
-import com.quavadex.doll3.support.base.BaseActivity;
 import com.quavadex.doll3.support.base.BaseApplication;
 import com.quavadex.doll3.support.base.BaseViewFragment;
 import com.quavadex.doll3.support.http.api.Gift;
@@ -55,15 +59,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,10 +85,14 @@ public class MallTest {
     /** The server's user; the app keeps its own copy. */
     private User user;
 
+    /** The activities a test started, closed after it so they stop receiving the app's events. */
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         backend = Host.backend();
         Host.registerRoutes();
+        finishARouterInit();
         mall = MallRoutes.mall(backend);
         user = Host.signIn("13800000050");
         balances(user.getScore(), user.getGold());
@@ -89,6 +101,9 @@ public class MallTest {
     @After
     public void tearDown() {
         PayTask.standInResult(null);
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
     }
 
     // ---- the jobs of issue 5 ----
@@ -100,11 +115,11 @@ public class MallTest {
         old.setThemeIcon("");
         old.setBuyScore(50);
         old.setExchangeTime(System.currentTimeMillis());
-        mall.records.put(user.getUsername(), new ArrayList<>(java.util.Collections.singletonList(old)));
+        mall.records.put(user.getUsername(), new ArrayList<>(Collections.singletonList(old)));
 
         MainActivity main = openMall();
         View root = main.findFragmentByClass(NewMallFragment.class).getView();
-        assertEquals(1, shown(PopDialog.class));
+        assertEquals(1, shown(main, PopDialog.class));
         ViewGroup tab = root.findViewById(R.id.tab);
         ViewPager pager = root.findViewById(R.id.viewpager);
         assertEquals("惊喜礼盒", ((TextView) tab.getChildAt(3).findViewById(R.id.tv)).getText().toString());
@@ -118,7 +133,7 @@ public class MallTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.playing_method).getVisibility());
 
         openMall();
-        assertEquals("the how-to-play popup shows the first time only", 1, shown(PopDialog.class));
+        assertEquals("the how-to-play popup shows the first time only", 1, shown(null, PopDialog.class));
 
         root.findViewById(R.id.history).performClick();
         Host.until("the history lists the exchange", () -> main.findFragmentByClass(ScoreHistoryFragment.class) != null
@@ -147,7 +162,7 @@ public class MallTest {
         MallDollEntity first = mall.goods.get(0);
         Intent open = nextStarted();
         assertEquals(GoodsDetailActivity.class.getName(), open.getComponent().getClassName());
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, open);
         Host.until("the detail", () -> first.getThemeName().equals(text(detail.getWindow().getDecorView(), R.id.title)));
         assertEquals(first.getDollId(), backend.last("/mall/getDollDetail").param("dollId"));
 
@@ -156,7 +171,6 @@ public class MallTest {
         assertEquals("com.quavadex.doll3.ui.game.GameActivity", game.getComponent().getClassName());
         assertEquals(first.getMachineId(), game.getSerializableExtra("machineId"));
 
-        int lists = calls("/mall/getDoll");
         multiClick(detail.findViewById(R.id.buy));
         PayReq[] req = new PayReq[1];
         Host.until("WeChat is asked to pay", () -> (req[0] = WeChat.sentPayReq()) != null);
@@ -169,10 +183,10 @@ public class MallTest {
         assertEquals(order.deal.getPartnerid(), req[0].partnerId);
         assertEquals(order.deal.getPaySign(), req[0].sign);
 
-        Robolectric.buildActivity(WXPayEntryActivity.class, WeChat.payResult(order.no, 0)).setup();
-        Host.until("the purchase dialog", () -> shown(NewConfirmDialog.class) == 1);
-        Host.until("the goods list reloads", () -> calls("/mall/getDoll") > lists);
-        last(NewConfirmDialog.class).findViewById(R.id.confirm).performClick();
+        start(WXPayEntryActivity.class, WeChat.payResult(order.no, 0));
+        Host.until("the purchase dialog", () -> shown(detail, NewConfirmDialog.class) == 1);
+        Host.until("the goods list reloads its first page", () -> rv.getAdapter().getItemCount() == MallRoutes.PAGE);
+        last(detail, NewConfirmDialog.class).findViewById(R.id.confirm).performClick();
         Host.until("my dolls", () -> detail.findFragmentByClass(DollListFragment.class) != null);
     }
 
@@ -187,17 +201,17 @@ public class MallTest {
         detail.getView().findViewById(R.id.add).performClick();
         assertEquals(String.valueOf(2 * doll.getBuyScore()), text(detail.getView(), R.id.price));
         detail.getView().findViewById(R.id.buy).performClick();
-        Host.until("the confirm dialog", () -> shown(ScoreDialog.class) == 1);
-        assertEquals("2", text(last(ScoreDialog.class).getWindow().getDecorView(), R.id.num));
-        last(ScoreDialog.class).findViewById(R.id.buy).performClick();
-        Host.until("the success dialog", () -> shown(ScoreSuccessDialog.class) == 1);
+        Host.until("the confirm dialog", () -> shown(main, ScoreDialog.class) == 1);
+        assertEquals("2", text(last(main, ScoreDialog.class).getWindow().getDecorView(), R.id.num));
+        last(main, ScoreDialog.class).findViewById(R.id.buy).performClick();
+        Host.until("the success dialog", () -> shown(main, ScoreSuccessDialog.class) == 1);
 
         Backend.Call call = backend.last("/mall/exchangeDoll");
         assertEquals(doll.getId(), call.param("dollId"));
         assertEquals("2", call.param("buyNo"));
         assertEquals(200 - 2 * doll.getBuyScore(), user.getScore());
         assertEquals(stock - 2, (int) doll.getExchangeNo());
-        last(ScoreSuccessDialog.class).findViewById(R.id.confirm).performClick();
+        last(main, ScoreSuccessDialog.class).findViewById(R.id.confirm).performClick();
         Host.until("back to the list", () -> main.findFragmentByClass(MallDollDetailFragment.class) == null);
         MallDollDetailFragment again = openDetail(main, 1, MallDollFragment.class, MallDollDetailFragment.class);
         assertEquals(String.valueOf(user.getScore()), text(again.getView(), R.id.score));
@@ -212,9 +226,9 @@ public class MallTest {
         PropDetailFragment detail = openDetail(main, 2, MallPropFragment.class, PropDetailFragment.class);
         assertEquals("100", text(detail.getView(), R.id.score));
         detail.getView().findViewById(R.id.buy).performClick();
-        Host.until("the confirm dialog", () -> shown(PropDialog.class) == 1);
-        last(PropDialog.class).findViewById(R.id.buy).performClick();
-        Host.until("the success dialog", () -> shown(PropSuccessDialog.class) == 1);
+        Host.until("the confirm dialog", () -> shown(main, PropDialog.class) == 1);
+        last(main, PropDialog.class).findViewById(R.id.buy).performClick();
+        Host.until("the success dialog", () -> shown(main, PropSuccessDialog.class) == 1);
         Backend.Call call = backend.last("/mall/buyStageProperty");
         assertEquals("2", call.param("buyType"));
         assertEquals(String.valueOf(prop.getId()), call.param("stagePropertyId"));
@@ -230,9 +244,9 @@ public class MallTest {
         GiftDetailFragment detail = openDetail(main, 3, MallGiftFragment.class, GiftDetailFragment.class);
         assertEquals("500", text(detail.getView(), R.id.score));
         detail.getView().findViewById(R.id.buy).performClick();
-        Host.until("the confirm dialog", () -> shown(GiftDialog.class) == 1);
-        last(GiftDialog.class).findViewById(R.id.buy).performClick();
-        Host.until("the success dialog", () -> shown(GiftSuccessDialog.class) == 1);
+        Host.until("the confirm dialog", () -> shown(main, GiftDialog.class) == 1);
+        last(main, GiftDialog.class).findViewById(R.id.buy).performClick();
+        Host.until("the success dialog", () -> shown(main, GiftSuccessDialog.class) == 1);
         Backend.Call call = backend.last("/mall/buyStageProperty");
         assertEquals("1", call.param("buyType"));
         assertEquals(String.valueOf(gift.getId()), call.param("stagePropertyId"));
@@ -248,7 +262,7 @@ public class MallTest {
         GoodsDetailActivity detail = openGoods(mall.goods.get(1));
         multiClick(detail.findViewById(R.id.ali_pay));
         multiClick(detail.findViewById(R.id.buy));
-        Host.until("the purchase dialog", () -> shown(NewConfirmDialog.class) == 1);
+        Host.until("the purchase dialog", () -> shown(detail, NewConfirmDialog.class) == 1);
         assertEquals("6", backend.last("/pay/aliRecharge").param("type"));
         Host.until("the user is refreshed", () -> backend.last("/my/getUserInfo") != null);
     }
@@ -263,10 +277,10 @@ public class MallTest {
         MainActivity main = openMall();
         MallDollDetailFragment detail = openDetail(main, 1, MallDollFragment.class, MallDollDetailFragment.class);
         detail.getView().findViewById(R.id.buy).performClick();
-        Host.until("the confirm dialog", () -> shown(ScoreDialog.class) == 1);
-        last(ScoreDialog.class).findViewById(R.id.buy).performClick();
+        Host.until("the confirm dialog", () -> shown(main, ScoreDialog.class) == 1);
+        last(main, ScoreDialog.class).findViewById(R.id.buy).performClick();
         Host.until("the refusal", () -> "银币不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, shown(ScoreSuccessDialog.class));
+        assertEquals(0, shown(main, ScoreSuccessDialog.class));
         assertEquals(10, user.getScore());
         assertEquals(10, BaseApplication.getInstance().getCurrentUser().getScore());
         assertEquals(stock, (int) doll.getExchangeNo());
@@ -279,7 +293,7 @@ public class MallTest {
         multiClick(detail.findViewById(R.id.buy));
         Host.until("the failure", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(backend.last("/pay/aliRecharge"));
-        assertEquals(0, shown(NewConfirmDialog.class));
+        assertEquals(0, shown(detail, NewConfirmDialog.class));
         assertNull(backend.last("/my/getUserInfo"));
     }
 
@@ -290,15 +304,36 @@ public class MallTest {
         multiClick(detail.findViewById(R.id.buy));
         PayReq[] req = new PayReq[1];
         Host.until("WeChat is asked to pay", () -> (req[0] = WeChat.sentPayReq()) != null);
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class,
-            WeChat.payResult(req[0].prepayId, -2)).setup().get();
+        WXPayEntryActivity pay = start(WXPayEntryActivity.class, WeChat.payResult(req[0].prepayId, -2));
         Host.settle(300);
         assertEquals("微信支付结果:-2", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
-        assertEquals(0, shown(NewConfirmDialog.class));
+        assertEquals(0, shown(detail, NewConfirmDialog.class));
     }
 
     // ---- helpers ----
+
+    /**
+     * What ARouter's init does on a device, where it finds its own routes: it starts its interceptor service. ARouter
+     * inits once per process and keeps that Application, so it is also handed this test's Application.
+     */
+    private static void finishARouterInit() throws Exception {
+        Class<?> internal = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = internal.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        ARouter.getInstance().addRouteGroup((IRouteGroup)
+            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$arouter").getDeclaredConstructor().newInstance());
+        Method afterInit = internal.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+    }
+
+    private <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
 
     /** Sets the user's balances on the server, and the app's saved copy of the user as a login would. */
     private void balances(int score, int gold) {
@@ -309,7 +344,7 @@ public class MallTest {
 
     /** The home screen with its Mall tab shown. */
     private MainActivity openMall() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         Host.settle(50);
         View mallTab = main.findViewById(R.id.tab2);
         if (mallTab != null) {
@@ -339,7 +374,7 @@ public class MallTest {
     private GoodsDetailActivity openGoods(MallDollEntity goods) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
         intent.putExtra("dollId", goods.getDollId());
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, intent);
         Host.until("the detail", () -> goods.getThemeName().equals(text(detail.getWindow().getDecorView(), R.id.title)));
         return detail;
     }
@@ -376,34 +411,35 @@ public class MallTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 
+    /** The next activity the app starts (ARouter starts it from its own thread). */
     private static Intent nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("an activity is started", intent);
-        return intent;
+        Intent[] intent = new Intent[1];
+        Host.until("an activity is started",
+            () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0];
     }
 
-    private int calls(String path) {
-        synchronized (backend) {
-            int n = 0;
-            for (Backend.Call call : backend.calls) {
-                n += call.path.equals(path) ? 1 : 0;
-            }
-            return n;
+    private static Context activityOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
         }
+        return context;
     }
 
-    private static int shown(Class<? extends Dialog> type) {
+    /** How many dialogs of the type the activity (null: any) has shown in this test. */
+    private static int shown(Activity owner, Class<? extends Dialog> type) {
         int n = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            n += type.isInstance(d) ? 1 : 0;
+            n += type.isInstance(d) && (owner == null || activityOf(d) == owner) ? 1 : 0;
         }
         return n;
     }
 
-    private static <T extends Dialog> T last(Class<T> type) {
+    private static <T extends Dialog> T last(Activity owner, Class<T> type) {
         T found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d)) {
+            if (type.isInstance(d) && activityOf(d) == owner) {
                 found = type.cast(d);
             }
         }

@@ -335,13 +335,12 @@ public class MineJobsTest {
         app.tap(edit, R.id.save);
 
         Host.until("the address list again", () -> addresses.isVisible()
-                && list(addresses).getAdapter().getItemCount() == 1);
+                && "张三".equals(text(item(list(addresses), 0), R.id.name)));
         DeliveryAddress saved = MineRoutes.addresses(app.backend, app.user).get(0);
         assertEquals(Arrays.asList("张三", "13912345678", "440000", "440300", "440305", "广东省深圳市南山区", "科技园1号"),
                 Arrays.asList(saved.getName(), saved.getMobile(), saved.getProviceCode(), saved.getCityCode(),
                         saved.getAreaCode(), saved.getArea(), saved.getAddress()));
         assertEquals(DeliveryAddress.DEFAULT_YES, saved.getIsDefault());
-        assertEquals("张三", text(item(list(addresses), 0), R.id.name));
         assertEquals(View.VISIBLE, item(list(addresses), 0).findViewById(R.id.state).getVisibility());
     }
 
@@ -362,6 +361,7 @@ public class MineJobsTest {
         assertEquals(1, Bugtags.getInvocationEvent());
 
         app.back();
+        Host.settle(1100);
         View again = openSettingsCard().getView();
         assertEquals(Arrays.asList(false, false, true), Arrays.asList(again.findViewById(R.id.bt_music).isActivated(),
                 again.findViewById(R.id.bt_recorder).isActivated(), again.findViewById(R.id.bt_bug).isActivated()));

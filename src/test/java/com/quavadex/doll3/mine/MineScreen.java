@@ -18,12 +18,14 @@ import com.quavadex.doll3.support.base.BaseViewFragment;
 import com.quavadex.doll3.support.http.entity.User;
 import com.quavadex.doll3.ui.main.MainActivity;
 import com.quavadex.doll3.ui.mine.MineFragment;
+import com.quavadex.doll3.ui.webpage.WebPageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,17 +183,19 @@ class MineScreen {
 
     /** The web page the app opened last (CommonHelper.gotoLink through ARouter), by its url extra. */
     static String openedPage() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("a web page is opened", intent);
-        return intent.getStringExtra("url");
+        Intent[] intent = new Intent[1];
+        Host.until("a web page is opened",
+                () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(WebPageActivity.class.getName(), intent[0].getComponent().getClassName());
+        return intent[0].getStringExtra("url");
     }
 
-    /** How many calls the server got on that path. */
+    /** How many calls the server got on that path from this user. */
     int calls(String path) {
         synchronized (backend) {
             int n = 0;
             for (Backend.Call call : backend.calls) {
-                n += call.path.equals(path) ? 1 : 0;
+                n += call.path.equals(path) && call.username().equals(user.getUsername()) ? 1 : 0;
             }
             return n;
         }

@@ -318,7 +318,7 @@ public final class GameRoutes {
     /** A new game for the user, unless someone else is playing the machine. */
     private static Game open(State s, User user, MachineDetailEntity m) {
         Game current = s.games.get(m.getId());
-        if (current != null && current.paid && !current.ended && !current.username.equals(user.getUsername())) {
+        if (current != null && current.paid && !current.grabbed && !current.username.equals(user.getUsername())) {
             throw new Backend.Fail(Backend.FAILURE, "别人正在游戏中，请稍后");
         }
         Game game = new Game(user.getUsername(), m.getId(), "order" + (++s.lastOrder));

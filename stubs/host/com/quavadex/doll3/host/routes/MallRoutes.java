@@ -1,6 +1,7 @@
 // The backend stand-in's paths for the mall area (see Backend.java): the goods sold for money (orders issued for
 // WeChat and Alipay), the dolls exchanged for silver (score), the props bought with silver and the gift boxes bought
-// with gold, each with its stock; the user's exchange records; and the user refresh that follows a payment.
+// with gold (both go into the user's package, MineRoutes'), each with its stock; and the user's exchange records.
+// (The user refresh after a payment, getUserInfo, is HomeRoutes'.)
 package com.quavadex.doll3.host.routes;
 
 import com.quavadex.doll3.BuildConfig;
@@ -73,6 +74,7 @@ public final class MallRoutes {
         public final Map<String, Order> orders = new LinkedHashMap<>();
         private int lastRecord;
         private int lastOrder;
+        private int lastPackaged;
     }
 
     public static Mall mall(Backend backend) {
@@ -148,6 +150,7 @@ public final class MallRoutes {
                         }
                         user.setScore(user.getScore() - cost);
                         prop.setTotalQty(prop.getTotalQty() - n);
+                        toPackage(backend, user, prop.getType(), prop.getName(), prop.getIcon(), 0, n);
                         record(mall, user, prop.getName(), prop.getIcon(), cost, n);
                         return user.getScore();
                     }
@@ -162,6 +165,7 @@ public final class MallRoutes {
                         }
                         user.setGold(user.getGold() - cost);
                         gift.setTotalQty(gift.getTotalQty() - n);
+                        toPackage(backend, user, gift.getType(), gift.getName(), gift.getIcon(), 1, n);
                         return user.getGold();
                     }
                 }
@@ -195,7 +199,6 @@ public final class MallRoutes {
             return "out_trade_no=" + order.no + "&total_amount=" + order.amount + "&subject=doll" + order.dollId
                     + "&sign_type=RSA2&sign=" + md5(order.no + order.amount);
         });
-        backend.route("/my/getUserInfo", call -> backend.user(call));
     }
 
     private static Order order(Backend backend, Backend.Call call, String way) {
@@ -228,6 +231,27 @@ public final class MallRoutes {
         if (left < n) {
             throw new Backend.Fail(Backend.FAILURE, "库存不足");
         }
+    }
+
+    /** Puts what was bought into the user's package (MineRoutes'), adding to an entry of the same kind. */
+    private static void toPackage(Backend backend, User user, int type, String name, String icon, int isOpen, int n) {
+        List<MyProp> bag = MineRoutes.props(backend, user);
+        for (MyProp p : bag) {
+            if (p.getType() == type && p.getIsOpen() == isOpen) {
+                p.setTotalQty(p.getTotalQty() + n);
+                return;
+            }
+        }
+        MyProp p = new MyProp();
+        p.setId(10000 + (++mall(backend).lastPackaged));
+        p.setType(type);
+        p.setName(name);
+        p.setIcon(icon);
+        p.setScore(0);
+        p.setGold(0);
+        p.setTotalQty(n);
+        p.setIsOpen(isOpen);
+        bag.add(p);
     }
 
     private static void record(Mall mall, User user, String name, String icon, int cost, int n) {

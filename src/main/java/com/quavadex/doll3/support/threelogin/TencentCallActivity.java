@@ -216,7 +216,7 @@ public class TencentCallActivity extends BaseActivity{
                 StatisticsHelper.onEvent("ShareSuccess", map);
                 ToastHelper.toast("分享成功");
                 // Removes the temporary image once it has been shared.
-                new File(filePath).delete();
+                deleteTempFile(filePath);
                 finish();
             }
 
@@ -224,7 +224,7 @@ public class TencentCallActivity extends BaseActivity{
             public void onCancel() {
                 super.onCancel();
                 if (filePath != null && filePath.length() > 0) {
-                    new File(filePath).delete();
+                    deleteTempFile(filePath);
                 }
                 finish();
             }
@@ -234,7 +234,7 @@ public class TencentCallActivity extends BaseActivity{
                 super.onError(e);
                 //分享失败
                 if (filePath != null && filePath.length() > 0) {
-                    new File(filePath).delete();
+                    deleteTempFile(filePath);
                 }
                 finish();
             }
@@ -345,6 +345,15 @@ public class TencentCallActivity extends BaseActivity{
                         TencentCallActivity.this.finish();
                     }
                 });
+    }
+
+    /**
+     * Deletes the temporary share image; URL shares have none.
+     */
+    private static void deleteTempFile(String path) {
+        if (path != null) {
+            new File(path).delete();
+        }
     }
 
     public void shareImage2QQ(String filePath){

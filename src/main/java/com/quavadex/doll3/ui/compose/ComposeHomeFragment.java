@@ -280,9 +280,9 @@ public class ComposeHomeFragment extends BaseViewFragment {
             protected void convert(BaseRecyclerViewHolder holder, PartDollEntity item) {
                 holder.setImageWithDoll(R.id.image, item.getThemeIcon());
                 holder.setText(R.id.name, item.getThemeName());
-                holder.setText(R.id.patch, item.getMixChip());
-                holder.setText(R.id.silk, item.getMixSilk());
-                holder.setText(R.id.glue, item.getMixGlue());
+                holder.setText(R.id.patch, item.getMixChip() + "");
+                holder.setText(R.id.silk, item.getMixSilk() + "");
+                holder.setText(R.id.glue, item.getMixGlue() + "");
                 Integer canMix = item.getCanMix();
                 TextView stateView = holder.getView(R.id.state);
                 if (canMix == 1) {

@@ -110,7 +110,8 @@ public class WebPageFragment extends BaseViewFragment {
         isNeedRefresh = arguments.getBoolean("isNeedRefresh", false);
         canGotoNext = arguments.getBoolean("canGotoNext", false);
         LogUtil.print("打开网页： " + url);
-        text = BaseApplication.getInstance().getCurrentUser().getNickname() + "送你金币，邀你一起来抓娃娃";
+        User currentUser = BaseApplication.getInstance().getCurrentUser();
+        text = (currentUser == null ? "" : currentUser.getNickname()) + "送你金币，邀你一起来抓娃娃";
 
     }
 
@@ -368,8 +369,10 @@ public class WebPageFragment extends BaseViewFragment {
                 }
 
                 Map<String, String> extraHeaders = new HashMap<>();
-                extraHeaders.put("User-Agent", currentUser.getUsername());
-                extraHeaders.put("Authorizationt", currentUser.getToken());
+                if (currentUser != null) {
+                    extraHeaders.put("User-Agent", currentUser.getUsername());
+                    extraHeaders.put("Authorization", currentUser.getToken());
+                }
 
                 webView.loadUrl(url, extraHeaders);
                 return true;
@@ -434,7 +437,7 @@ public class WebPageFragment extends BaseViewFragment {
             String token = currentUser.getToken();
 
             header.put("User-Agent", username);
-            header.put("Authorizationt", token);
+            header.put("Authorization", token);
 
             header.put("os", "1");//1 android
             header.put("version", VersionUtil.getVersionName(BaseApplication.getInstance()));
