@@ -13,6 +13,8 @@ import com.quavadex.doll3.support.base.BaseApplication;
 import com.quavadex.doll3.support.http.core.WebServerManager;
 import com.quavadex.doll3.support.http.entity.User;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,11 +52,24 @@ public final class Host {
         return user;
     }
 
-    /** What ARouter's build-time plugin does: hands the generated route group of the app to ARouter. */
+    /**
+     * What ARouter's build-time plugin does: hands the generated route groups (the app's and ARouter's own services)
+     * to ARouter, then lets it finish its start (its interceptor service), which found no routes without them.
+     * ARouter starts once a JVM and keeps that first Application: it is pointed at this run's one.
+     */
     public static void registerRoutes() {
         try {
-            Class<?> group = Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$app");
-            ARouter.getInstance().addRouteGroup((IRouteGroup) group.getDeclaredConstructor().newInstance());
+            for (String group : new String[] {"app", "arouter"}) {
+                Class<?> cls = Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group);
+                ARouter.getInstance().addRouteGroup((IRouteGroup) cls.getDeclaredConstructor().newInstance());
+            }
+            java.lang.reflect.Method afterInit =
+                Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+            java.lang.reflect.Field context = afterInit.getDeclaringClass().getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no route group: " + e);
         }

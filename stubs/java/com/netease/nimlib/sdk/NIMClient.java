@@ -1,6 +1,7 @@
 // Stand-in for NetEase NIM SDK (not served): hands out the SDK services the app uses.
 package com.netease.nimlib.sdk;
 
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
@@ -15,6 +16,8 @@ public class NIMClient {
             service = NimCore.CHAT_ROOM_OBSERVER;
         } else if (clazz == MsgServiceObserve.class) {
             service = NimCore.MSG_OBSERVER;
+        } else if (clazz == AuthService.class) {
+            service = NimCore.AUTH_SERVICE;
         } else if (clazz == AuthServiceObserver.class) {
             service = NimCore.AUTH_OBSERVER;
         } else {

@@ -4,7 +4,9 @@ package com.netease.nimlib.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
@@ -38,6 +40,8 @@ final class NimCore {
     static final List<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
     static final List<Observer<StatusCode>> statusObservers = new CopyOnWriteArrayList<>();
     static volatile NimStandIn.Server server;
+    /** The chat account logged in with AuthService.login, or null. */
+    static volatile String account;
 
     private NimCore() {
     }
@@ -93,7 +97,19 @@ final class NimCore {
         notificationObservers.clear();
         statusObservers.clear();
         server = null;
+        account = null;
     }
+
+    static final AuthService AUTH_SERVICE = new AuthService() {
+        @Override
+        public AbortableFuture<LoginInfo> login(LoginInfo info) {
+            if (info == null || info.getAccount() == null || info.getAccount().isEmpty()) {
+                return StandInFuture.failed(CODE_BAD_PARAM);
+            }
+            account = info.getAccount();
+            return StandInFuture.success(info);
+        }
+    };
 
     static final ChatRoomService CHAT_ROOM_SERVICE = new ChatRoomService() {
         @Override

@@ -86,6 +86,11 @@ public final class NimStandIn {
     }
 
     /** Whether the app has entered the room (enterChatRoom with no exitChatRoom since). */
+    /** The chat account the app logged in with (AuthService.login), or null. */
+    public static String account() {
+        return NimCore.account;
+    }
+
     public static boolean isInRoom(String roomId) {
         return NimCore.isEntered(roomId);
     }

@@ -147,8 +147,9 @@ public class ComposeTest {
 
     private void openTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.until("the tabs", () -> main.findViewById(R.id.tab0) != null);
-        main.findViewById(R.id.tab0).performClick();
+        // the tab bar of MainFragment (a shop tab inside the tabs has a view of the same id)
+        Host.until("the tabs", () -> main.findViewById(R.id.tab_container) != null);
+        main.findViewById(R.id.tab_container).findViewById(R.id.tab0).performClick();
         Host.until("the compose tab", () -> {
             ComposeHomeFragment home = find(ComposeHomeFragment.class);
             if (home == null || home.getView() == null) {
@@ -198,8 +199,10 @@ public class ComposeTest {
 
     /** Scrolls the tab to its end and drags it up, as the user asks for more. */
     private static void pullUp(View refresh) {
-        View scroll = ((ViewGroup) refresh).getChildAt(((ViewGroup) refresh).getChildCount() - 1);
-        scroll.scrollTo(0, 100000);
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 1500);
+        ((View) refresh.findViewById(R.id.compose_list).getParent().getParent()).scrollTo(0, 100000);
         long t = android.os.SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
         for (int y = 560; y >= 100; y -= 40) {

@@ -18,6 +18,7 @@ import com.quavadex.doll3.host.routes.HomeRoutes;
 import com.quavadex.doll3.support.http.entity.User;
 import com.quavadex.doll3.ui.game.GameContainerFragment;
 import com.quavadex.doll3.ui.game.second.GrabListFragment;
+import com.quavadex.doll3.ui.main.HallHelper;
 import com.quavadex.doll3.ui.mine.MyDollDetailFragment;
 import com.quavadex.doll3.ui.mine.ShareDollDiaog;
 import com.quavadex.doll3.ui.person.OperateErrorDialog;
@@ -52,15 +53,14 @@ public class GameRoomTest {
         backend = Host.backend();
         user = Host.signIn("13800000401");
         Room.forgetTaps();
-        hall("registerObserver"); // as the home screen does before a room is opened
     }
 
     @After
     public void tearDown() {
+        HallHelper.unRegisterObserver(HomeRoutes.HALL_ROOM);
         if (room != null && !room.activity.isDestroyed()) {
             room.controller.pause().stop().destroy();
         }
-        hall("unRegisterObserver");
     }
 
     @Test
@@ -104,6 +104,7 @@ public class GameRoomTest {
 
     @Test
     public void startsAPullTypeGame() {
+        HallHelper.registerObserver(HomeRoutes.HALL_ROOM); // as the home screen does: the pull-flow notice is an IM
         room = Room.open(backend, "common-1").play();
         assertEquals(Arrays.asList(GameRoutes.COIN), room.orders());
         assertEquals("1", backend.last("/my/newPullFlowNotify").param("result"));
@@ -181,6 +182,7 @@ public class GameRoomTest {
 
     @Test
     public void aShortBalanceOffersTheOtherCurrency() {
+        HallHelper.registerObserver(HomeRoutes.HALL_ROOM);
         user.setGold(5);
         room = Room.open(backend, "score-1");
         Host.until("the machine", () -> "20".equals(room.text(R.id.score_fee)));
@@ -237,16 +239,6 @@ public class GameRoomTest {
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1;
         });
         assertTrue(room.read(() -> backend.calls.stream().anyMatch(c -> c.path.equals("/img/detail-pool-1.png"))));
-    }
-
-    /** HallHelper (home area; called by name while it is not yet compiled in) turns IM notices into events. */
-    private static void hall(String method) {
-        try {
-            Class.forName("com.quavadex.doll3.ui.main.HallHelper").getMethod(method, String.class)
-                    .invoke(null, HomeRoutes.HALL_ROOM);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String line(LinearLayout lines, int index) {

@@ -48,10 +48,10 @@ public class GameRulesTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         if (room != null && !room.activity.isDestroyed()) {
             room.controller.pause().stop().destroy();
         }
-        RxJavaPlugins.reset();
     }
 
     @Test

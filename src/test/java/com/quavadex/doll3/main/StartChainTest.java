@@ -17,6 +17,7 @@ import com.quavadex.doll3.support.base.BaseApplication;
 import com.quavadex.doll3.ui.login.MainLoginActivity;
 import com.quavadex.doll3.ui.main.AdWelcomeActivity;
 import com.quavadex.doll3.ui.main.MainActivity;
+import com.quavadex.doll3.ui.main.MainFragment;
 import com.quavadex.doll3.ui.main.SplashActivity;
 
 import org.junit.Before;
@@ -119,8 +120,7 @@ public class StartChainTest {
     public void mainActivityHostsMainFragment() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment root = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        assertNotNull("MainActivity loads MainFragment into fl_container", root);
-        assertEquals("com.quavadex.doll3.ui.main.MainFragment", root.getClass().getName());
+        assertTrue("MainActivity loads MainFragment into fl_container", root instanceof MainFragment);
     }
 
     /** Starts the splash screen and grants the two permissions it asks for. */

@@ -73,7 +73,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,7 +264,7 @@ public class MallTest {
         multiClick(detail.findViewById(R.id.buy));
         Host.until("the purchase dialog", () -> shown(detail, NewConfirmDialog.class) == 1);
         assertEquals("6", backend.last("/pay/aliRecharge").param("type"));
-        Host.until("the user is refreshed", () -> backend.last("/my/getUserInfo") != null);
+        Host.until("the user is refreshed", () -> called("/my/getUserInfo"));
     }
 
     // ---- rules ----
@@ -292,9 +292,9 @@ public class MallTest {
         multiClick(detail.findViewById(R.id.ali_pay));
         multiClick(detail.findViewById(R.id.buy));
         Host.until("the failure", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(backend.last("/pay/aliRecharge"));
+        assertTrue(called("/pay/aliRecharge"));
         assertEquals(0, shown(detail, NewConfirmDialog.class));
-        assertNull(backend.last("/my/getUserInfo"));
+        assertFalse(called("/my/getUserInfo"));
     }
 
     @Test
@@ -346,14 +346,10 @@ public class MallTest {
     private MainActivity openMall() {
         MainActivity main = start(MainActivity.class, null);
         Host.settle(50);
-        View mallTab = main.findViewById(R.id.tab2);
-        if (mallTab != null) {
-            mallTab.performClick();
-        } else {
-            main.loadRootFragment(R.id.fl_container, new NewMallFragment());
-        }
-        Host.until("the mall", () -> main.findFragmentByClass(NewMallFragment.class) != null
-            && main.findFragmentByClass(NewMallFragment.class).getView() != null);
+        main.findViewById(R.id.tab2).performClick();
+        Host.until("the mall and its four tabs", () -> main.findFragmentByClass(NewMallFragment.class) != null
+            && main.findFragmentByClass(NewMallFragment.class).getView() != null
+            && ((ViewGroup) main.findFragmentByClass(NewMallFragment.class).getView().findViewById(R.id.tab)).getChildCount() == 4);
         return main;
     }
 
@@ -409,6 +405,18 @@ public class MallTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    /** Whether this test's user has called the path. */
+    private boolean called(String path) {
+        synchronized (backend) {
+            for (Backend.Call call : backend.calls) {
+                if (call.path.equals(path) && call.username().equals(user.getUsername())) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     /** The next activity the app starts (ARouter starts it from its own thread). */

@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSON;
 import com.bugtags.library.Bugtags;
 import com.quavadex.doll3.BuildConfig;
 import com.quavadex.doll3.R;
-import com.quavadex.doll3.host.Backend;
 import com.quavadex.doll3.host.Host;
 import com.quavadex.doll3.host.routes.MineRoutes;
 import com.quavadex.doll3.support.base.BaseApplication;

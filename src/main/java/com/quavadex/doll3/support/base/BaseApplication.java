@@ -4,6 +4,9 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.quavadex.doll3.BuildConfig;
 import com.quavadex.doll3.support.common.AppFileMgr;
 import com.quavadex.doll3.support.common.PrefMgr;
@@ -112,7 +115,7 @@ public class BaseApplication extends Application {
         if (user == null) {
             return;
         }
-        // The NIM SDK of this build offers no AuthService.login; the account is only logged.
         LogUtil.print("云信账号：" + user.getAccid());
+        NIMClient.getService(AuthService.class).login(new LoginInfo(user.getAccid(), user.getWyToken()));
     }
 }

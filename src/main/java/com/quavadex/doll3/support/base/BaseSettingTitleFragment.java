@@ -23,6 +23,7 @@ public abstract class BaseSettingTitleFragment extends BaseViewFragment {
     ImageView titleBack;
     TextView titleText;
 
+    private View root;
     private Unbinder titleUnbinder;
 
     protected abstract int createContentId();
@@ -35,7 +36,7 @@ public abstract class BaseSettingTitleFragment extends BaseViewFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(createLayoutId(), container, false);
+        root = inflater.inflate(createLayoutId(), container, false);
         FrameLayout content = root.findViewById(R.id.setting_title_content);
         inflater.inflate(createContentId(), content, true);
         titleUnbinder = ButterKnife.bind(this, root);
@@ -52,6 +53,11 @@ public abstract class BaseSettingTitleFragment extends BaseViewFragment {
                 onClickBack();
             }
         });
+    }
+
+    @Override
+    public View getRootView() {
+        return root;
     }
 
     public void setTilte(String title) {

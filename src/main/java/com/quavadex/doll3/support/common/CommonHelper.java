@@ -1,11 +1,12 @@
 /*
- * Static helpers shared across screens. They open the web page screen (route /app/web) with the
- * url and hasHeader extras, set a room or group state on a view, run frame animations, build a
+ * Static helpers shared across screens. They open the web page screen with the url and hasHeader
+ * extras, set a room or group state on a view, run frame animations, build a
  * device id from build properties, and check whether a package is installed. No method keeps
  * state, so they can be called in any order.
  */
 package com.quavadex.doll3.support.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -20,9 +21,9 @@ import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavadex.doll3.R;
 import com.quavadex.doll3.support.base.BaseApplication;
+import com.quavadex.doll3.ui.webpage.WebPageActivity;
 
 import java.util.UUID;
 
@@ -63,11 +64,14 @@ public class CommonHelper {
 
             return;
         }
-        // WebPageActivity is registered under the route /app/web and reads the same two extras.
-        ARouter.getInstance().build("/app/web")
-                .withString("url", uri)
-                .withBoolean("hasHeader", hasHeader)
-                .navigation(activity);
+        Intent intent = new Intent(activity, WebPageActivity.class);
+        intent.putExtra(
+                "url", uri);
+        intent.putExtra("hasHeader",hasHeader);
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        activity.startActivity(intent);
     }
 
     /**

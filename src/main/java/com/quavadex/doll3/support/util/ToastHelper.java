@@ -1,9 +1,10 @@
 /*
  * Shows a short toast using the application context from any thread. The main thread shows it
- * directly. Any other thread first needs a Looper.
+ * directly. Any other thread hands it to the main thread.
  */
 package com.quavadex.doll3.support.util;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -20,14 +21,7 @@ public class ToastHelper {
             Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
 
         } else {
-            // Looper.prepare throws if this thread already has a Looper.
-            Looper.prepare();//非UI线程不可直接调用，如果调用，需要调用Looper.prepare()函数
-
-            Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
-
-            // loop() blocks this thread until its Looper quits, so an off-main-thread call does
-            // not return by itself.
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> toast(msg));
         }
 
     }

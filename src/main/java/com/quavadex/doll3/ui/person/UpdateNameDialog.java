@@ -55,6 +55,7 @@ public class UpdateNameDialog extends BaseDialog {
 
     private void initListener() {
         RxViewHelper.clicks(enter, o -> confirmSubject.onNext(data));
+        RxViewHelper.clicks(cancel, o -> cancel());
 
         RxTextView.afterTextChangeEvents(newName).subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
             @Override

@@ -67,6 +67,7 @@ public class UpdateSexDialog extends BaseDialog {
 
     private void initListener() {
         RxViewHelper.clicks(enter, o -> sexSubject.onNext(cur));
+        RxViewHelper.clicks(cancel, o -> cancel());
         RxViewHelper.clicks(nanText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
