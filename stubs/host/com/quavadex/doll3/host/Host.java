@@ -6,6 +6,7 @@ package com.quavadex.doll3.host;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.nimlib.sdk.NimStandIn;
@@ -43,10 +44,13 @@ public final class Host {
         return backend;
     }
 
-    /** A user the backend has made, saved in the app as after a phone login (headers set, hasDeviceId). */
+    /**
+     * A user the backend has made, saved in the app as after a phone login (headers set, hasDeviceId). The app gets
+     * its own copy, as from a server's answer; the server's user is returned.
+     */
     public static User signIn(String mobile) {
         User user = (backend == null ? backend() : backend).newUser(mobile);
-        BaseApplication.getInstance().setCurrentUser(user);
+        BaseApplication.getInstance().setCurrentUser(JSON.parseObject(JSON.toJSONString(user), User.class));
         BaseApplication.getSpUtil().putValue("hasDeviceId", true);
         WebServerManager.refresh(user.getUsername(), user.getToken());
         return user;

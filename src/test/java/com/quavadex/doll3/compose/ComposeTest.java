@@ -15,10 +15,12 @@ import com.quavadex.doll3.host.routes.ComposeRoutes;
 import com.quavadex.doll3.support.base.BaseApplication;
 import com.quavadex.doll3.support.http.entity.User;
 import com.quavadex.doll3.support.util.gson.GsonUtils;
+import com.quavadex.doll3.ui.compose.ComposeDialog;
 import com.quavadex.doll3.ui.compose.ComposeDollDetailFragment;
 import com.quavadex.doll3.ui.compose.ComposeHomeFragment;
 import com.quavadex.doll3.ui.compose.ComposeProgressFragment;
 import com.quavadex.doll3.ui.main.MainActivity;
+import com.quavadex.doll3.ui.mine.NewConfirmDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,8 +97,8 @@ public class ComposeTest {
         // RefreshComposeHome makes the tab ask again
         Host.until("the tab refreshed", () -> Host.backend().last("/doll/getMixDollByPage") != null);
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirm).performClick();
+        Host.until("the dialog", () -> ShadowDialog.getLatestDialog() instanceof NewConfirmDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Host.until("the progress", () -> find(ComposeProgressFragment.class) != null);
     }
 
@@ -114,7 +116,8 @@ public class ComposeTest {
         assertEquals("合成中", text(item(list, 1), R.id.accelerate_friend));
 
         item(list, 0).findViewById(R.id.accelerate_friend).performClick();
-        Host.until("collected", () -> state.collected.containsKey(user.getUsername()));
+        Host.until("collected", () -> ShadowDialog.getLatestDialog() instanceof ComposeDialog);
+        assertEquals(1, state.collected.get(user.getUsername()).size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("草莓兔", ((TextView) dialog.findViewById(R.id.name)).getText().toString());
         dialog.findViewById(R.id.commit).performClick();

@@ -90,6 +90,7 @@ public class LoginTest {
         assertEquals(PHONE, user.getMobile());
         assertEquals(backend.users.get(user.getUsername()).getToken(), user.getToken());
         assertTrue(BaseApplication.getSpUtil().getValue("hasDeviceId", false));
+        assertEquals(user.getAccid(), com.netease.nimlib.sdk.NimStandIn.account());
         assertTrue(screen.isFinishing());
 
         // the requests now carry the user's name and token

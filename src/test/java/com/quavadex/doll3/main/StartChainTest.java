@@ -85,7 +85,7 @@ public class StartChainTest {
         LoginRoutes.publishVersion(backend, 1529058632, false, backend.url() + "/update.apk");
         launchSplash();
         Host.until("the download dialog", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Host.until("the apk download", () -> backend.last("/update.apk") != null);
         assertEquals(null, backend.last("/homepage/getAd"));
     }
 

@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.quavadex.doll3.BuildConfig;
@@ -46,6 +44,7 @@ import com.quavadex.doll3.ui.mall.ScoreDialog;
 import com.quavadex.doll3.ui.mall.ScoreHistoryFragment;
 import com.quavadex.doll3.ui.mall.ScoreSuccessDialog;
 import com.quavadex.doll3.ui.main.MainActivity;
+import com.quavadex.doll3.ui.main.MainFragment;
 import com.quavadex.doll3.ui.mine.DollListFragment;
 import com.quavadex.doll3.ui.mine.NewConfirmDialog;
 import com.quavadex.doll3.ui.video.PopDialog;
@@ -64,7 +63,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -92,7 +90,6 @@ public class MallTest {
     public void setUp() throws Exception {
         backend = Host.backend();
         Host.registerRoutes();
-        finishARouterInit();
         mall = MallRoutes.mall(backend);
         user = Host.signIn("13800000050");
         balances(user.getScore(), user.getGold());
@@ -109,7 +106,7 @@ public class MallTest {
     // ---- the jobs of issue 5 ----
 
     @Test
-    public void mallTabsSwitchThePopupShowsOnceAndHistoryOpens() {
+    public void mallTabsSwitchThePopupShowsOnceAndHistoryOpens() throws Exception {
         ScoreHistory old = new ScoreHistory();
         old.setThemeName("奶油熊");
         old.setThemeIcon("");
@@ -119,7 +116,7 @@ public class MallTest {
 
         MainActivity main = openMall();
         View root = main.findFragmentByClass(NewMallFragment.class).getView();
-        assertEquals(1, shown(main, PopDialog.class));
+        assertEquals(1, howToPlayShown());
         ViewGroup tab = root.findViewById(R.id.tab);
         ViewPager pager = root.findViewById(R.id.viewpager);
         assertEquals("惊喜礼盒", ((TextView) tab.getChildAt(3).findViewById(R.id.tv)).getText().toString());
@@ -133,7 +130,7 @@ public class MallTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.playing_method).getVisibility());
 
         openMall();
-        assertEquals("the how-to-play popup shows the first time only", 1, shown(null, PopDialog.class));
+        assertEquals("the how-to-play popup shows the first time only", 1, howToPlayShown());
 
         root.findViewById(R.id.history).performClick();
         Host.until("the history lists the exchange", () -> main.findFragmentByClass(ScoreHistoryFragment.class) != null
@@ -317,18 +314,6 @@ public class MallTest {
      * What ARouter's init does on a device, where it finds its own routes: it starts its interceptor service. ARouter
      * inits once per process and keeps that Application, so it is also handed this test's Application.
      */
-    private static void finishARouterInit() throws Exception {
-        Class<?> internal = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field context = internal.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        ARouter.getInstance().addRouteGroup((IRouteGroup)
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$arouter").getDeclaredConstructor().newInstance());
-        Method afterInit = internal.getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
-    }
-
     private <A extends Activity> A start(Class<A> type, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
@@ -346,7 +331,9 @@ public class MallTest {
     private MainActivity openMall() {
         MainActivity main = start(MainActivity.class, null);
         Host.settle(50);
-        main.findViewById(R.id.tab2).performClick();
+        // the tab bar's Mall tab (the Home page holds a view of the same id)
+        main.findFragmentByClass(MainFragment.class).getView().findViewById(R.id.tab_container)
+            .findViewById(R.id.tab2).performClick();
         Host.until("the mall and its four tabs", () -> main.findFragmentByClass(NewMallFragment.class) != null
             && main.findFragmentByClass(NewMallFragment.class).getView() != null
             && ((ViewGroup) main.findFragmentByClass(NewMallFragment.class).getView().findViewById(R.id.tab)).getChildCount() == 4);
@@ -405,6 +392,17 @@ public class MallTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    /** How many how-to-play popups (a PopDialog of the window_play picture; the Home tab shows others) were shown. */
+    private static int howToPlayShown() throws Exception {
+        Field picture = PopDialog.class.getDeclaredField("imagePath");
+        picture.setAccessible(true);
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            n += d instanceof PopDialog && picture.getInt(d) == R.drawable.window_play ? 1 : 0;
+        }
+        return n;
     }
 
     /** Whether this test's user has called the path. */

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.quavadex.doll3.R;
 import com.quavadex.doll3.host.Backend;
@@ -21,8 +19,6 @@ import com.quavadex.doll3.support.http.entity.User;
 import com.quavadex.doll3.ui.main.MainActivity;
 import com.quavadex.doll3.ui.mine.MineFragment;
 import com.quavadex.doll3.ui.webpage.WebPageActivity;
-
-import java.lang.reflect.Method;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +38,7 @@ class MineScreen {
 
     MineScreen(String mobile) {
         backend = Host.backend();
-        routes();
+        Host.registerRoutes();
         user = Host.signIn(mobile);
         user.setIsNew(0);
         user.setGold(120);
@@ -51,34 +47,11 @@ class MineScreen {
         BaseApplication.getInstance().setCurrentUser(JSON.parseObject(JSON.toJSONString(user), User.class));
     }
 
-    /**
-     * What ARouter's build-time plugin and its init do on a device: the app's routes (Host.registerRoutes), and
-     * ARouter's own group with the interceptor service every navigation() goes through (init finds no route table
-     * here, since it reads them from the APK's dex files).
-     */
-    private static void routes() {
-        Host.registerRoutes();
-        try {
-            Class<?> group = Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$arouter");
-            ARouter.getInstance().addRouteGroup((IRouteGroup) group.getDeclaredConstructor().newInstance());
-            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-            afterInit.setAccessible(true);
-            afterInit.invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** MainActivity with its Mine tab tapped (MineFragment as the root while MainFragment is not built). */
+    /** MainActivity with the Mine tab of its tab bar tapped. */
     MineScreen open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.settle(50);
-        View mineTab = main.findViewById(R.id.tab4);
-        if (mineTab != null) {
-            mineTab.performClick();
-        } else {
-            main.loadRootFragment(R.id.fl_container, new MineFragment());
-        }
+        main.findViewById(R.id.tab_container).findViewById(R.id.tab4).performClick();
         MineFragment mine = shown(MineFragment.class);
         Host.until("the profile", () -> user.getNickname().equals(text(mine.getRootView(), R.id.name)));
         return this;

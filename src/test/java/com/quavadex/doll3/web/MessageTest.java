@@ -38,7 +38,7 @@ public class MessageTest {
     @Before
     public void setUp() {
         Host.backend();
-        Routes.ready();
+        Host.registerRoutes();
         Host.signIn("13800000401");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the tab bar of MainFragment (a shop tab inside the tabs has a view of the same id)
@@ -64,6 +64,10 @@ public class MessageTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 50, 0));
         Host.until("page 2", () -> list().getAdapter().getItemCount() == state.activities.size());
 
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 600);
+        list().scrollBy(0, 100000);
         list().findViewHolderForAdapterPosition(list().getAdapter().getItemCount() - 1).itemView.performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());

@@ -50,7 +50,7 @@ public class WebPageTest {
     public void setUp() {
         Host.backend();
         app = RuntimeEnvironment.getApplication();
-        Routes.ready();
+        Host.registerRoutes();
     }
 
     @Test

@@ -76,9 +76,10 @@ public abstract class BaseViewFragment extends BaseFragment {
         return rootView;
     }
 
+    /** Subclasses still use their bound views in onDetach (after onDestroyView), so they are unbound last. */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDetach() {
+        super.onDetach();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
