@@ -84,9 +84,10 @@ public class FanqieTest {
 
     @Test
     public void theNewUserGiftShowsTheGiftAndThenTheBalances() {
+        User user = BaseApplication.getInstance().getCurrentUser();
         user.setGiftMemo("送你 100 金币");
         user.setChip(8);
-        new FanqieNewUserDialog(main, BaseApplication.getInstance().getCurrentUser()).show();
+        new FanqieNewUserDialog(main, user).show();
         Dialog gift = ShadowDialog.getLatestDialog();
         assertEquals("送你 100 金币", ((TextView) gift.findViewById(R.id.num)).getText().toString());
         gift.findViewById(R.id.root).performClick();

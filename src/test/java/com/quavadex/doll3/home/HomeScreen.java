@@ -29,12 +29,16 @@ class HomeScreen {
     /** A fresh server (home data as at start, no notice popup) and a signed-in user who is not new. */
     HomeScreen() {
         backend = Host.backend();
+        // An earlier test's home screen, left open, keeps the hall registered (HallHelper's statics).
+        com.quavadex.doll3.ui.main.HallHelper.unRegisterObserver("hall-1");
         backend.state.remove("home");
         Host.registerRoutes();
         user = Host.signIn("13800000301");
         user.setIsNew(0);
         user.setGold(230);
         user.setScore(45);
+        com.quavadex.doll3.support.base.BaseApplication.getInstance().setCurrentUser(
+                com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(user), User.class));
         com.quavadex.doll3.host.routes.HomeRoutes.state(backend).pop = null;
     }
 

@@ -122,6 +122,7 @@ public class HomeTest {
         pop.setLink(screen.backend.url() + "/activity/notice");
         HomeRoutes.state(screen.backend).pop = pop;
         screen.user.setIsNew(1);
+        BaseApplication.getInstance().getCurrentUser().setIsNew(1);
         screen.open();
 
         Dialog notice = ShadowDialog.getLatestDialog();

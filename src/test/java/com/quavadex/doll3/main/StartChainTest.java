@@ -83,6 +83,7 @@ public class StartChainTest {
     @Test
     public void aNewerVersionIsDownloaded() {
         LoginRoutes.publishVersion(backend, 1529058632, false, backend.url() + "/update.apk");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         launchSplash();
         Host.until("the download dialog", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         Host.until("the apk download", () -> backend.last("/update.apk") != null);
