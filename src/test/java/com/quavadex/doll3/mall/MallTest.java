@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.quavadex.doll3.BuildConfig;
 import com.quavadex.doll3.R;
+import com.quavadex.doll3.WeChat;
 import com.quavadex.doll3.host.Backend;
 import com.quavadex.doll3.host.Host;
 import com.quavadex.doll3.host.routes.MallRoutes;

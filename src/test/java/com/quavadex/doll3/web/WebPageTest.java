@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quavadex.doll3.R;
+import com.quavadex.doll3.WeChat;
 import com.quavadex.doll3.host.Host;
 import com.quavadex.doll3.host.routes.ComposeRoutes;
 import com.quavadex.doll3.support.base.BaseApplication;
@@ -18,6 +19,8 @@ import com.quavadex.doll3.support.threelogin.TencentCallActivity;
 import com.quavadex.doll3.ui.login.MainLoginActivity;
 import com.quavadex.doll3.ui.main.MainActivity;
 import com.quavadex.doll3.ui.webpage.WebPageActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.tauth.Tencent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -164,6 +167,20 @@ public class WebPageTest {
         open(PAGE);
         navigate("cap://share_common_url?way=wx&link=" + SITE + "/awenhaoiddenghao1&title=T&desc=D");
         assertEquals("没有安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLinkOfThePageIsSharedToAWeChatChat() {
+        Host.signIn("13800000209");
+        WeChat.install();
+        open(PAGE);
+        navigate("cap://share_common_url?way=wx&link=" + SITE + "/awenhaoiddenghao1&title=T&desc=D");
+        SendMessageToWX.Req[] req = new SendMessageToWX.Req[1];
+        Host.until("WeChat is asked to share", () -> (req[0] = WeChat.sentShareReq()) != null);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req[0].scene);
+        assertEquals(SITE + "/a?id=1", ((WXWebpageObject) req[0].message.mediaObject).webpageUrl);
+        assertEquals("T", req[0].message.title);
+        assertEquals("D", req[0].message.description);
     }
 
     @Test
