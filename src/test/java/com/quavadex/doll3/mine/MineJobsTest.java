@@ -465,14 +465,20 @@ public class MineJobsTest {
         Host.until("left " + type.getSimpleName(), () -> !shown.isVisible());
     }
 
+    /** The card of that name, once the list shows it. */
     private static View card(RecyclerView cards, String name) {
-        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
-            View item = item(cards, i);
-            if (name.equals(text(item, R.id.name))) {
-                return item.findViewById(R.id.root);
+        View[] root = new View[1];
+        Host.until("the card " + name, () -> {
+            for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+                View item = item(cards, i);
+                if (name.equals(text(item, R.id.name))) {
+                    root[0] = item.findViewById(R.id.root);
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no card " + name);
+            return false;
+        });
+        return root[0];
     }
 
     private static Doll copy(Doll doll, String id, String name) {
