@@ -24,12 +24,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -96,8 +96,9 @@ public class Backend {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** What each area keeps: users, codes, machines, goods... keyed by a name the area chooses. */
     public final Map<String, Object> state = new ConcurrentHashMap<>();
-    /** Every call received, in order (path and fields), for tests that check what the app sent. */
-    public final List<Call> calls = new ArrayList<>();
+    /** Every call received, in order (path and fields), for tests that check what the app sent; safe to read while
+     * the server adds to it. */
+    public final List<Call> calls = new CopyOnWriteArrayList<>();
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

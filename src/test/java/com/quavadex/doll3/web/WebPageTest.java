@@ -185,10 +185,11 @@ public class WebPageTest {
 
     @Test
     public void aPaidRechargeClosesThePage() {
+        java.util.List<com.quavadex.doll3.host.Backend.Call> calls = Host.backend().calls;
         Host.signIn("13800000208");
         open(PAGE);
         navigate("cap://go_pay?pay=6&type=1&way=1");
-        Host.until("the recharge order", () -> Host.backend().calls.stream()
+        Host.until("the recharge order", () -> calls.stream()
             .anyMatch(c -> c.path.endsWith("Recharge") && "6".equals(c.param("amount").replace(".0", ""))));
 
         EventBus.getDefault().post(new EventWrapper<>(EventEnum.PAY_SUCCESS));
