@@ -1,6 +1,7 @@
 // Stand-in for the app's game server (a server that drives claw machines, not rebuilt here): an HTTP server on
 // 127.0.0.1 that answers the WebApi3/WebApi2/LogApi paths the app's jobs call, in the BaseResponse shape
-// {"code":2000,"msg":...,"data":...} (or an error code and msg), from state it keeps in memory. Chat-room and IM
+// {"code":2000,"msg":...,"data":...} (or an error code and msg), from state it keeps in memory, and serves the
+// pictures it names (/img/, /static/, uploaded /avatar/). Chat-room and IM
 // messages reach the app through the NIM stand-in (com.netease.nimlib.sdk.NimStandIn). Each area adds its paths
 // in routes/<Area>Routes.java.
 package com.quavadex.doll3.host;
@@ -200,6 +201,10 @@ public class Backend {
         synchronized (this) {
             calls.add(call);
         }
+        if (path.startsWith("/img/") || path.startsWith("/static/") || path.startsWith("/avatar/")) {
+            picture(ex, path);
+            return;
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         Route route = routes.get(path);
         try {
@@ -223,6 +228,36 @@ public class Backend {
         byte[] out = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect)
             .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** A picture the server names: an uploaded avatar's own bytes, or for the catalogue's pictures a placeholder PNG
+     * made as build/placeholder.py makes the app's (one solid rounded square). */
+    private void picture(HttpExchange ex, String path) throws IOException {
+        byte[] out;
+        if (path.startsWith("/avatar/")) {
+            synchronized (this) {
+                out = MineRoutes.mine(this).avatars.get(url() + path);
+            }
+        } else {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96,
+                java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(0xFF7A45));
+            g.fillRoundRect(0, 0, 96, 96, 32, 32);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            out = png.toByteArray();
+        }
+        if (out == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

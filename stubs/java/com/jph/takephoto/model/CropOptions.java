@@ -1,7 +1,7 @@
 // Stand-in for TakePhoto 4.x (not served): only the members the app calls.
 package com.jph.takephoto.model;
 
-/** The crop the app asks for; this stand-in hands the picked image back uncropped. */
+/** The crop the app asks for. */
 public class CropOptions {
     private int aspectX;
     private int aspectY;
@@ -10,6 +10,22 @@ public class CropOptions {
     private boolean withOwnCrop;
 
     private CropOptions() {
+    }
+
+    public int getAspectX() {
+        return aspectX;
+    }
+
+    public int getAspectY() {
+        return aspectY;
+    }
+
+    public int getOutputX() {
+        return outputX;
+    }
+
+    public int getOutputY() {
+        return outputY;
     }
 
     public static class Builder {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quavadex.doll3.R;
 import com.quavadex.doll3.host.Host;
 import com.quavadex.doll3.host.routes.ComposeRoutes;
+import com.quavadex.doll3.mine.MineScreen;
 import com.quavadex.doll3.support.base.BaseApplication;
 import com.quavadex.doll3.support.http.entity.User;
 import com.quavadex.doll3.support.util.gson.GsonUtils;
@@ -81,6 +82,8 @@ public class ComposeTest {
         openTab();
         ComposeHomeFragment home = find(ComposeHomeFragment.class);
         RecyclerView list = home.getView().findViewById(R.id.compose_list);
+        pullUp(home.getView().findViewById(R.id.refreshlayout));
+        Host.until("page 2", () -> list.getAdapter().getItemCount() == state.dolls.size());
         item(list, 0).performClick();
         Host.until("the detail", () -> find(ComposeDollDetailFragment.class) != null
             && find(ComposeDollDetailFragment.class).getView() != null);
@@ -94,8 +97,10 @@ public class ComposeTest {
         assertEquals(2, user.getChip());
         assertEquals(1, state.mixing(user).size());
         assertEquals(2, BaseApplication.getInstance().getCurrentUser().getChip());
-        // RefreshComposeHome makes the tab ask again
-        Host.until("the tab refreshed", () -> Host.backend().last("/doll/getMixDollByPage") != null);
+        // RefreshComposeHome shows the server's dolls once, from the first page, the new one in the flipper
+        ViewGroup flipper = home.getView().findViewById(R.id.flipper);
+        Host.until("the tab refreshed", () -> list.getAdapter().getItemCount() == ComposeRoutes.PAGE
+            && flipper.getChildCount() == 1);
 
         Host.until("the dialog", () -> ShadowDialog.getLatestDialog() instanceof NewConfirmDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -117,11 +122,11 @@ public class ComposeTest {
 
         item(list, 0).findViewById(R.id.accelerate_friend).performClick();
         Host.until("collected", () -> ShadowDialog.getLatestDialog() instanceof ComposeDialog);
-        assertEquals(1, state.collected.get(user.getUsername()).size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("草莓兔", ((TextView) dialog.findViewById(R.id.name)).getText().toString());
         dialog.findViewById(R.id.commit).performClick();
         Host.until("the list", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("草莓兔", MineScreen.firstOfMyDolls());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quavadex.doll3.R;
 import com.quavadex.doll3.host.Host;
 import com.quavadex.doll3.host.routes.ComposeRoutes;
+import com.quavadex.doll3.mine.MineScreen;
 import com.quavadex.doll3.support.base.BaseApplication;
 import com.quavadex.doll3.support.base.BaseViewFragment;
 import com.quavadex.doll3.support.http.entity.User;
@@ -74,12 +75,14 @@ public class FanqieTest {
             && "拥有：15".equals(text(find(FanqieComposeDetailFragment.class).getView(), R.id.my_part)));
         Host.settle(2000);
         find(FanqieComposeDetailFragment.class).getView().findViewById(R.id.commit).performClick();
-        Host.until("redeemed", () -> ComposeRoutes.state(Host.backend()).redeemed.containsKey(user.getUsername()));
-        assertEquals(5, user.getChip());
+        Host.until("redeemed", () -> user.getChip() == 5);
 
         Host.until("the dialog", () -> ShadowDialog.getLatestDialog() instanceof NewConfirmDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        Host.until("my dolls", () -> find(DollListFragment.class) != null);
+        Host.until("my dolls", () -> find(DollListFragment.class) != null && find(DollListFragment.class).getView() != null);
+        RecyclerView mine = find(DollListFragment.class).getView().findViewById(R.id.recyclerview);
+        Host.until("the redeemed doll", () -> mine.getAdapter().getItemCount() == 4);
+        assertEquals("草莓兔", MineScreen.texts(mine, R.id.name).get(0));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.quavadex.doll3.host.Backend;
 import com.quavadex.doll3.host.Host;
 import com.quavadex.doll3.host.routes.GameRoutes;
 import com.quavadex.doll3.host.routes.HomeRoutes;
+import com.quavadex.doll3.mine.MineScreen;
 import com.quavadex.doll3.support.http.entity.User;
 import com.quavadex.doll3.ui.game.GameContainerFragment;
 import com.quavadex.doll3.ui.game.second.GrabListFragment;
@@ -65,16 +66,17 @@ public class GameRoomTest {
 
     @Test
     public void entersTheRoomAndLeavesIt() {
-        room = Room.open(backend, "common-1");
+        room = Room.open(backend, "g101-m1"); // an ordinary machine of the home hall
         Host.until("the machine", () -> "10".equals(room.text(R.id.fee)));
         assertEquals("100", room.text(R.id.balance));
-        assertEquals("common-1", backend.last("/homepage/getMachineInfoById").param("id"));
-        assertTrue(NimStandIn.isInRoom("room-common-1"));
+        assertTrue(room.shown(R.id.chat_layout));
+        assertEquals("g101-m1", backend.last("/homepage/getMachineInfoById").param("id"));
+        assertTrue(NimStandIn.isInRoom("room-g101-1"));
 
         room.click(R.id.exit);
         assertTrue(room.activity.isFinishing());
         room.controller.pause().stop().destroy();
-        assertFalse(NimStandIn.isInRoom("room-common-1"));
+        assertFalse(NimStandIn.isInRoom("room-g101-1"));
     }
 
     @Test
@@ -147,6 +149,8 @@ public class GameRoomTest {
 
         Room.click(success.findViewById(R.id.tv_share));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDollDiaog);
+        assertEquals(room.activity.getWindow().getDecorView().getWidth(), // as wide as the screen
+                ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth());
         ShadowDialog.getLatestDialog().cancel();
         room.click(R.id.start);
         Host.until("playing again", () -> room.shown(R.id.player_operater));
@@ -156,7 +160,11 @@ public class GameRoomTest {
         Host.until("the second win", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog
                 && ShadowDialog.getLatestDialog() != success);
         Room.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_doll));
-        Host.until("the doll", () -> room.activity.findFragmentByClass(MyDollDetailFragment.class) != null);
+        Host.until("the doll", () -> room.activity.findFragmentByClass(MyDollDetailFragment.class) != null
+                && room.activity.findFragmentByClass(MyDollDetailFragment.class).getView() != null);
+        View doll = room.activity.findFragmentByClass(MyDollDetailFragment.class).getView();
+        assertEquals("长 ：20cm  宽 ：15cm  高 ：25cm", ((TextView) doll.findViewById(R.id.size)).getText().toString());
+        assertEquals("直播小兔", MineScreen.firstOfMyDolls());
     }
 
     @Test

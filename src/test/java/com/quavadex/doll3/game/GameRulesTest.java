@@ -2,6 +2,7 @@ package com.quavadex.doll3.game;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.quavadex.doll3.R;
 import com.quavadex.doll3.host.Backend;
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -115,6 +119,14 @@ public class GameRulesTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof FailureDialog);
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         Host.until("the loss", () -> ShadowDialog.getLatestDialog() instanceof FailureDialog);
+
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // what would end the app
+        room.controller.pause().stop().destroy(); // the room closes under the dialog before its 10 s are up,
+        WindowManagerGlobal.getInstance().closeAll(room.activity.getActivityToken(), "", ""); // and its windows, as Android's do
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        Host.settle(100);
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

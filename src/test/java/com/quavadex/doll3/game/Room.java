@@ -30,8 +30,8 @@ import java.util.function.Supplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The game room as a test drives it: GameActivity opened as ARouter opens it, and its live page's views. */
-final class Room {
-    final ActivityController<GameActivity> controller;
+public final class Room {
+    public final ActivityController<GameActivity> controller;
     final GameActivity activity;
     final Backend backend;
     final String machineId;
@@ -53,7 +53,7 @@ final class Room {
     }
 
     /** Opens the room of the machine and waits until its live page shows the machine. */
-    static Room open(Backend backend, String machineId) {
+    public static Room open(Backend backend, String machineId) {
         Room room = new Room(backend, machineId);
         Host.until("the live page", () -> room.live() != null && room.live().getView() != null);
         return room;
@@ -109,7 +109,7 @@ final class Room {
     }
 
     /** Starts a game (the start button) and waits until the player's controls show. */
-    Room play() {
+    public Room play() {
         Host.until("the machine", () -> !text(R.id.fee).isEmpty());
         GameRoutes.Game before = game();
         click(R.id.start);

@@ -20,14 +20,14 @@ import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen of a signed-in user, opened as after a login (MainActivity), and what the tests do on it. */
-class HomeScreen {
-    final Backend backend;
-    final User user;
+public class HomeScreen {
+    public final Backend backend;
+    public final User user;
     ActivityController<MainActivity> controller;
-    MainActivity activity;
+    public MainActivity activity;
 
     /** A fresh server (home data as at start, no notice popup) and a signed-in user who is not new. */
-    HomeScreen() {
+    public HomeScreen() {
         backend = Host.backend();
         // An earlier test's home screen, left open, keeps the hall registered (HallHelper's statics).
         com.quavadex.doll3.ui.main.HallHelper.unRegisterObserver("hall-1");
@@ -42,7 +42,7 @@ class HomeScreen {
         com.quavadex.doll3.host.routes.HomeRoutes.state(backend).pop = null;
     }
 
-    HomeScreen open() {
+    public HomeScreen open() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         Host.until("the home groups", () -> home() != null && list(com.quavadex.doll3.R.id.machine_list) != null
@@ -51,7 +51,7 @@ class HomeScreen {
         return this;
     }
 
-    void close() {
+    public void close() {
         if (controller != null) {
             controller.pause().stop().destroy();
             Host.settle(50);
@@ -62,7 +62,7 @@ class HomeScreen {
         return activity.findFragmentByClass(HomeFragment.class);
     }
 
-    <T extends View> T view(int id) {
+    public <T extends View> T view(int id) {
         return home().getView().findViewById(id);
     }
 
@@ -103,7 +103,7 @@ class HomeScreen {
     }
 
     /** The next activity the app started (from an activity or from the application), or null. */
-    static Intent nextStarted(MainActivity activity) {
+    public static Intent nextStarted(MainActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -1,6 +1,8 @@
 package com.quavadex.doll3.home;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import com.quavadex.doll3.R;
@@ -20,9 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen after a login: five tabs, one shown at a time, and the double back press to leave. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +64,10 @@ public class MainScreenTest {
         tab(main, R.id.tab0_icon).performClick();
         Host.settle(50);
         assertShown(tabs, 2);
+        // its flipper flips every 3 s while it is still empty, and the screen stays up (the window shown, as the
+        // window manager does on a device)
+        ((ViewRootImpl) screen.activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         tab(main, R.id.tab4).performClick();
         Host.settle(50);
         assertShown(tabs, 4);

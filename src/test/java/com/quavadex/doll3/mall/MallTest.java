@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,6 +21,7 @@ import com.quavadex.doll3.R;
 import com.quavadex.doll3.WeChat;
 import com.quavadex.doll3.host.Backend;
 import com.quavadex.doll3.host.Host;
+import com.quavadex.doll3.game.Room;
 import com.quavadex.doll3.host.routes.MallRoutes;
 import com.quavadex.doll3.support.base.BaseApplication;
 import com.quavadex.doll3.support.base.BaseViewFragment;
@@ -118,6 +120,8 @@ public class MallTest {
         MainActivity main = openMall();
         View root = main.findFragmentByClass(NewMallFragment.class).getView();
         assertEquals(1, howToPlayShown());
+        Dialog howTo = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PopDialog).findFirst().get();
+        Host.until("the how-to-play picture", () -> ((ImageView) howTo.findViewById(R.id.image)).getDrawable() != null);
         ViewGroup tab = root.findViewById(R.id.tab);
         ViewPager pager = root.findViewById(R.id.viewpager);
         assertEquals("惊喜礼盒", ((TextView) tab.getChildAt(3).findViewById(R.id.tv)).getText().toString());
@@ -168,6 +172,11 @@ public class MallTest {
         Intent game = nextStarted();
         assertEquals("com.quavadex.doll3.ui.game.GameActivity", game.getComponent().getClassName());
         assertEquals(first.getMachineId(), game.getSerializableExtra("machineId"));
+        Room room = Room.open(backend, first.getMachineId()); // the room opens as ARouter opens it
+        started.add(room.controller);
+        Host.until("the machine", () -> first.getMachineId().equals(backend.last("/homepage/getMachineInfoById").param("id")));
+        Host.settle(200);
+        assertFalse("the room stays open", room.controller.get().isFinishing());
 
         multiClick(detail.findViewById(R.id.buy));
         PayReq[] req = new PayReq[1];

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -57,7 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
@@ -298,7 +298,7 @@ public class MineJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(take).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(take.isFinishing());
@@ -307,7 +307,13 @@ public class MineJobsTest {
         shadowOf(app.main).receiveResult(toTake.intent, Activity.RESULT_OK, shadowOf(take).getResultIntent());
         Host.until("the avatar upload", () -> MineScreen.appUser().getAvatar().contains("/avatar/"));
         assertEquals(app.user.getAvatar(), MineScreen.appUser().getAvatar());
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), MineRoutes.mine(app.backend).avatars.get(app.user.getAvatar()));
+        byte[] uploaded = MineRoutes.mine(app.backend).avatars.get(app.user.getAvatar());
+        Bitmap avatar = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        // cut square and scaled to the 800 x 800 that the person screen asks for
+        assertEquals(800, avatar.getWidth());
+        assertEquals(800, avatar.getHeight());
+        // the server serves the new avatar's address with the uploaded picture
+        assertArrayEquals(uploaded, new java.net.URL(app.user.getAvatar()).openStream().readAllBytes());
     }
 
     // 8

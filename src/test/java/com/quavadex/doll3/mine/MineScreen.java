@@ -17,6 +17,7 @@ import com.quavadex.doll3.support.base.BaseApplication;
 import com.quavadex.doll3.support.base.BaseViewFragment;
 import com.quavadex.doll3.support.http.entity.User;
 import com.quavadex.doll3.ui.main.MainActivity;
+import com.quavadex.doll3.ui.mine.DollListFragment;
 import com.quavadex.doll3.ui.mine.MineFragment;
 import com.quavadex.doll3.ui.webpage.WebPageActivity;
 
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A signed-in user's home screen with the Mine tab shown, and what the tests do on its screens. */
-class MineScreen {
+public class MineScreen {
     final Backend backend;
     /** The server's user; the app keeps its own copy. */
     final User user;
@@ -55,6 +56,19 @@ class MineScreen {
         MineFragment mine = shown(MineFragment.class);
         Host.until("the profile", () -> user.getNickname().equals(text(mine.getRootView(), R.id.name)));
         return this;
+    }
+
+    /** The name of the newest kept doll on My dolls (the Mine tab's 我的娃娃), as the signed-in user opens it anew. */
+    public static String firstOfMyDolls() {
+        MineScreen app = new MineScreen();
+        app.open();
+        app.tap(app.shown(MineFragment.class), R.id.mydoll);
+        return text(item(list(app.shown(DollListFragment.class)), 0), R.id.name);
+    }
+
+    private MineScreen() {
+        backend = Host.backend();
+        user = backend.users.get(appUser().getUsername());
     }
 
     /** The fragment of that class once its views exist. */
@@ -95,7 +109,7 @@ class MineScreen {
     }
 
     /** The texts of the list's items at the view id, in order. */
-    static java.util.List<String> texts(RecyclerView list, int id) {
+    public static java.util.List<String> texts(RecyclerView list, int id) {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             out.add(text(item(list, i), id));

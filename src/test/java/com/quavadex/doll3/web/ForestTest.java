@@ -1,14 +1,19 @@
 package com.quavadex.doll3.web;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quavadex.doll3.R;
+import com.quavadex.doll3.home.HomeScreen;
 import com.quavadex.doll3.host.Host;
 import com.quavadex.doll3.host.routes.ComposeRoutes;
 import com.quavadex.doll3.support.http.entity.User;
 import com.quavadex.doll3.ui.forest.ForestActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +34,18 @@ public class ForestTest {
     private User user;
     private ComposeRoutes.Tree tree;
     private ForestActivity activity;
+    private HomeScreen home;
 
     @Before
     public void setUp() {
-        Host.backend();
-        user = Host.signIn("13800000101");
-        tree = ComposeRoutes.state(Host.backend()).tree(user);
+        home = new HomeScreen();
+        user = home.user;
+        tree = ComposeRoutes.state(home.backend).tree(user);
+    }
+
+    @After
+    public void tearDown() {
+        home.close();
     }
 
     @Test
@@ -99,8 +110,14 @@ public class ForestTest {
         assertEquals("领取", text(R.id.fruit2));
     }
 
+    /** Home tab → 福利树 (the first of the paged shortcuts), which opens the tree by its app route. */
     private void open() {
-        activity = Robolectric.buildActivity(ForestActivity.class).setup().get();
+        View page = ((ViewPager) home.open().view(R.id.shortcut_banner)).getChildAt(0);
+        assertEquals("福利树", ((TextView) page.findViewById(R.id.text1)).getText().toString());
+        page.findViewById(R.id.tab1).performClick();
+        Intent forest = HomeScreen.nextStarted(home.activity);
+        assertEquals(ForestActivity.class.getName(), forest.getComponent().getClassName());
+        activity = Robolectric.buildActivity(ForestActivity.class, forest).setup().get();
         Host.until("the tree", () -> !text(R.id.current_level_text).isEmpty());
     }
 

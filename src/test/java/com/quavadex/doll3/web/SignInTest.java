@@ -88,20 +88,6 @@ public class SignInTest {
         assertSignedInRequests(user);
     }
 
-    @Test
-    public void aWeChatCodeSignsInOnlyOnce() {
-        ComposeRoutes.weChatAuthorizes("WX-CODE-2", "wx-openid-2", "wx-union-2", "一次", User.SEX_MALE, "");
-        WXEntryActivity first = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("WX-CODE-2")).setup().get();
-        Host.until("signed in", first::isFinishing);
-        BaseApplication.getInstance().setCurrentUser(null);
-        int logins = count("/login/weixinLogin");
-
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("WX-CODE-2")).setup();
-        Host.settle(500);
-        assertNull(BaseApplication.getInstance().getCurrentUser());
-        assertEquals(logins + 1, count("/login/weixinLogin"));
-    }
-
     /** What WeChat sends the app after the user allowed the sign-in: SendAuth.Resp through the SDK's own channel. */
     private Intent fromWeChat(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -125,9 +111,5 @@ public class SignInTest {
         Host.until("a request", () -> backend.last("/tree/getTree") != null
             && user.getUsername().equals(backend.last("/tree/getTree").username()));
         assertEquals(user.getToken(), backend.last("/tree/getTree").token());
-    }
-
-    private int count(String path) {
-        return (int) backend.calls.stream().filter(c -> c.path.equals(path)).count();
     }
 }

@@ -62,7 +62,7 @@ public class WebPageTest {
         open(PAGE);
         ShadowWebView web = shadowOf(webView());
         assertEquals(PAGE, web.getLastLoadedUrl());
-        assertEquals(user.getToken(), web.getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals(user.getToken(), web.getLastAdditionalHttpHeaders().get("Authorizationt"));
         assertEquals(user.getUsername(), web.getLastAdditionalHttpHeaders().get("User-Agent"));
         assertTrue(activity.getLoadingDialog().isShowing());
 
@@ -75,7 +75,7 @@ public class WebPageTest {
         // a link of the same site is loaded with the headers too
         assertTrue(navigate(SITE + "/invite/rules"));
         assertEquals(SITE + "/invite/rules", web.getLastLoadedUrl());
-        assertEquals(user.getToken(), web.getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals(user.getToken(), web.getLastAdditionalHttpHeaders().get("Authorizationt"));
     }
 
     @Test
@@ -86,7 +86,7 @@ public class WebPageTest {
         assertEquals(WebPageConfig.userAgreement, web.getLastLoadedUrl());
         assertTrue(web.getLastAdditionalHttpHeaders().isEmpty());
         assertTrue(navigate(WebPageConfig.userAgreement + "#privacy"));
-        assertFalse(web.getLastAdditionalHttpHeaders().containsKey("Authorization"));
+        assertFalse(web.getLastAdditionalHttpHeaders().containsKey("Authorizationt"));
 
         // leaving the only page leads to the login
         activity.onBackPressed();

@@ -2,7 +2,7 @@
 // startGame; pull type: connMachine, the pull-flow notice to the user, newPullFlowNotify), the claw (catchDoll), the
 // end of a game (gameNotify), the pay type, fault reports, grab records, share credit and the start statistics. The
 // server plays the machine's part: it keeps each user's game, moves the claw, decides the grab and tells the machine's
-// chat room the result and the room's state through the NIM stand-in.
+// chat room the result and the room's state through the NIM stand-in; a doll won joins the user's dolls (MineRoutes').
 package com.quavadex.doll3.host.routes;
 
 import com.alibaba.fastjson.JSON;
@@ -44,6 +44,8 @@ public final class GameRoutes {
     public static final double REDUCE_STEP = 1.0;
     /** Experience a won grab gives. */
     public static final int WIN_EXP = 10;
+    /** The sizes (length, width, height) of a machine's doll where the machine's entry gives none. */
+    public static final String[] DOLL_SIZE = {"20cm", "15cm", "25cm"};
 
     private GameRoutes() {
     }
@@ -144,10 +146,7 @@ public final class GameRoutes {
             State s = state(backend);
             NimStandIn.setRtcRoomUser(m.getRoom_name(), m.getUsername());
             NimStandIn.setRoomMembers(m.getRoom_id(), viewers(s, m));
-            MachineDetailEntity answer = JSON.parseObject(JSON.toJSONString(m), MachineDetailEntity.class);
-            if (answer.getImageList() == null) {
-                answer.setImageList(Collections.singletonList(m.getThemeIcon()));
-            }
+            MachineDetailEntity answer = withDoll(m);
             if (m.isBuyCatchType()) {
                 answer.setAfterReducePrice(reducedPrice(s, user, m));
             }
@@ -422,6 +421,8 @@ public final class GameRoutes {
         message.put("shareRest", 1);
         if (win) {
             user.setCatchSuccessTotal(user.getCatchSuccessTotal() + 1);
+            // the doll won joins the user's dolls, under the id the app gives it (the order) for its buy-back
+            MineRoutes.addDoll(backend, user, withDoll(m).getDollEntity(game.orderId), MineRoutes.FROM_GRAB);
             message.put("content", "恭喜你抓中了" + m.getThemeName());
             if (m.isBuyCatchType()) {
                 s.reducedPrices.remove(user.getUsername() + "/" + m.getId());
@@ -468,6 +469,23 @@ public final class GameRoutes {
 
     private static void toRoom(MachineDetailEntity m, Map<String, Object> extension) {
         NimStandIn.deliverToRoom(m.getRoom_id(), "system", "system", MsgTypeEnum.custom, null, extension);
+    }
+
+    /** A copy of the machine with its doll whole: pictures (its icon if the entry has none), sizes, introduction. */
+    private static MachineDetailEntity withDoll(MachineDetailEntity m) {
+        MachineDetailEntity answer = JSON.parseObject(JSON.toJSONString(m), MachineDetailEntity.class);
+        if (answer.getImageList() == null) {
+            answer.setImageList(Collections.singletonList(m.getThemeIcon()));
+        }
+        if (answer.getLength() == null) {
+            answer.setLength(DOLL_SIZE[0]);
+            answer.setWidth(DOLL_SIZE[1]);
+            answer.setHeight(DOLL_SIZE[2]);
+        }
+        if (answer.getIntroduce() == null) {
+            answer.setIntroduce(m.getThemeName());
+        }
+        return answer;
     }
 
     private static double reducedPrice(State s, User user, MachineDetailEntity m) {

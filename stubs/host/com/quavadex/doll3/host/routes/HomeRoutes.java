@@ -259,7 +259,7 @@ public final class HomeRoutes {
         s.shortcuts.add(shortcut(base, "每日签到", "签到领金币", "/sign/index", 1));
         s.shortcuts.add(shortcut(base, "排行榜", "看看谁最会抓", "/rank/catchSuccessRank", 0));
         String[] more = {"福利树", "邀请好友", "新手教程", "会员中心", "我的荣誉", "活动中心"};
-        String[] links = {"/tree/index", "/invite/index", "/html3/guide", "/vip/index", "/my/myHonor", "/activity/list"};
+        String[] links = {"/app/forest", "/invite/index", "/html3/guide", "/vip/index", "/my/myHonor", "/activity/list"};
         for (int i = 0; i < more.length; i++) {
             s.shortcuts.add(shortcut(base, more[i], "", links[i], i % 2 == 0 ? 1 : 0));
         }
@@ -269,8 +269,8 @@ public final class HomeRoutes {
         s.categories.add(new MachineCategory("12", "积分"));
 
         List<MachineGroup> hot = new ArrayList<>();
-        hot.add(group(s, base, "g101", "皮卡兔", 10, 0, 8, 1));
-        hot.add(group(s, base, "g102", "小熊抱枕", 12, 0, 1, 1));
+        hot.add(group(s, base, "g101", "皮卡兔", 10, 0, 8, 0));
+        hot.add(group(s, base, "g102", "小熊抱枕", 12, 0, 1, 0));
         MachineGroup ad = new MachineGroup();
         ad.setId("g100");
         ad.setMemo("新人福利");
@@ -280,13 +280,13 @@ public final class HomeRoutes {
         hot.add(ad);
         String[] names = {"海绵宝宝", "猫咪团子", "恐龙蛋", "独角兽", "柴犬", "企鹅"};
         for (int i = 0; i < names.length; i++) {
-            hot.add(group(s, base, "g11" + i, names[i], 8 + i, 0, 2, 1));
+            hot.add(group(s, base, "g11" + i, names[i], 8 + i, 0, 2, 0));
         }
         s.groups.put("10", hot);
 
         List<MachineGroup> fresh = new ArrayList<>();
-        fresh.add(group(s, base, "g201", "星空兔", 15, 0, 2, 1));
-        fresh.add(group(s, base, "g202", "奶茶熊", 15, 0, 2, 1));
+        fresh.add(group(s, base, "g201", "星空兔", 15, 0, 2, 0));
+        fresh.add(group(s, base, "g202", "奶茶熊", 15, 0, 2, 0));
         s.groups.put("11", fresh);
 
         List<MachineGroup> points = new ArrayList<>();
@@ -309,7 +309,7 @@ public final class HomeRoutes {
         ShortcutItem item = new ShortcutItem();
         item.setMemo(memo);
         item.setDetailMemo(detail);
-        item.setLink(base + link);
+        item.setLink(link.startsWith("/app/") ? link : base + link);
         item.setImagePath(base + "/img/shortcut" + link.replace('/', '-') + ".png");
         item.setHasPoint(hasPoint);
         return item;

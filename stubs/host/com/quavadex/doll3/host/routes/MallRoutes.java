@@ -9,6 +9,7 @@ import com.quavadex.doll3.host.Backend;
 import com.quavadex.doll3.support.http.api.Gift;
 import com.quavadex.doll3.support.http.api.MyProp;
 import com.quavadex.doll3.support.http.entity.ChargeDeal;
+import com.quavadex.doll3.support.http.entity.MachineDetailEntity;
 import com.quavadex.doll3.support.http.entity.MallDollEntity;
 import com.quavadex.doll3.support.http.entity.ScoreHistory;
 import com.quavadex.doll3.support.http.entity.User;
@@ -78,7 +79,8 @@ public final class MallRoutes {
     }
 
     public static Mall mall(Backend backend) {
-        return backend.keep("mall", MallRoutes::startingMall);
+        HomeRoutes.State home = HomeRoutes.state(backend);
+        return backend.keep("mall", () -> startingMall(home));
     }
 
     public static void register(Backend backend) {
@@ -280,13 +282,18 @@ public final class MallRoutes {
         }
     }
 
-    private static Mall startingMall() {
+    private static Mall startingMall(HomeRoutes.State home) {
         Mall mall = new Mall();
-        String[] goods = {"粉色小猪", "柴犬抱枕", "星空独角兽", "熊猫团子", "草莓兔", "海豚公仔", "招财猫", "长颈鹿"};
+        // the goods are the dolls of the hall's machines (the first of each group): 去抓它 opens that machine
+        List<MachineDetailEntity> goods = new ArrayList<>();
+        for (List<MachineDetailEntity> group : home.machines.values()) {
+            goods.add(group.get(0));
+        }
+        goods = goods.subList(0, Math.min(8, goods.size()));
         long now = System.currentTimeMillis();
-        for (int i = 0; i < goods.length; i++) {
-            MallDollEntity e = doll("g" + (i + 1), String.valueOf(1001 + i), goods[i]);
-            e.setMachineId(String.valueOf(101 + i));
+        for (int i = 0; i < goods.size(); i++) {
+            MallDollEntity e = doll("g" + (i + 1), String.valueOf(1001 + i), goods.get(i).getThemeName());
+            e.setMachineId(goods.get(i).getId());
             e.setPrice(59.0 + i * 10);
             e.setAfterReducePrice((399 + i * 100) / 10.0);
             e.setCatchCount(i % 3);

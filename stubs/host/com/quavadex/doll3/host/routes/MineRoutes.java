@@ -1,7 +1,8 @@
 // The backend stand-in's paths for the mine area (see Backend.java): the server cards of the Mine tab, each user's
-// dolls (not shipped, shipped) with buy-back for silver and dismantling into chips, the buy-back records, the props
-// and gift boxes in the user's package (opening a box pays out gold), the profile (nickname, sex, birthday, avatar),
-// the delivery addresses and the feedback. The user's balances live on the User itself (getUserInfo is HomeRoutes',
+// dolls (not shipped, shipped; the game, compose and fanqie routes add the dolls won, collected and redeemed) with
+// buy-back for silver and dismantling into chips, the buy-back records, the props and gift boxes in the user's
+// package (opening a box pays out gold), the profile (nickname, sex, birthday, avatar), the delivery addresses and
+// the feedback. The user's balances live on the User itself (getUserInfo is HomeRoutes',
 // changePlayPay is GameRoutes').
 package com.quavadex.doll3.host.routes;
 
@@ -11,6 +12,7 @@ import com.quavadex.doll3.support.http.api.ButtonConfig;
 import com.quavadex.doll3.support.http.api.MyProp;
 import com.quavadex.doll3.support.http.entity.DeliveryAddress;
 import com.quavadex.doll3.support.http.entity.Doll;
+import com.quavadex.doll3.support.http.entity.MachineDetailEntity;
 import com.quavadex.doll3.support.http.entity.MyDolls;
 import com.quavadex.doll3.support.http.entity.User;
 
@@ -28,6 +30,10 @@ public final class MineRoutes {
     public static final int DOLL_KEPT = 1;
     public static final int DOLL_SHIPPED = 3;
     public static final int DOLL_BOUGHT_BACK = 7;
+    /** Where a doll came from (Doll.source): 7 composed, 8 won at a machine, 10 redeemed for chips. */
+    public static final int FROM_COMPOSE = 7;
+    public static final int FROM_GRAB = 8;
+    public static final int FROM_CHIPS = 10;
     /** Gold that comes out of a gift box, by box type (1 bronze, 2 silver, 3 gold). */
     public static final int[] BOX_GOLD = {0, 20, 60, 150};
     public static final String[] BOX_NAMES = {"", "青铜礼盒", "白银礼盒", "黄金礼盒"};
@@ -68,7 +74,34 @@ public final class MineRoutes {
     /** The user's dolls (all states but bought back), made with the starting dolls on first use. */
     public static List<Doll> dolls(Backend backend, User user) {
         Mine mine = mine(backend);
-        return mine.dolls.computeIfAbsent(user.getUsername(), k -> startingDolls(mine));
+        return mine.dolls.computeIfAbsent(user.getUsername(), k -> startingDolls(backend, mine));
+    }
+
+    /**
+     * Puts a doll the user has got (won, composed, redeemed) at the top of the user's dolls, kept: the doll's own
+     * fields come from where it was got, the list's fields (id unless given, state, source, times) from here.
+     */
+    public static void addDoll(Backend backend, User user, Doll doll, int source) {
+        Mine mine = mine(backend);
+        long now = System.currentTimeMillis();
+        if (doll.getId() == null) {
+            doll.setId(String.valueOf(++mine.lastId));
+        }
+        if (doll.getDismantleChip() == null) {
+            doll.setDismantleChip(0);
+        }
+        doll.setState(DOLL_KEPT);
+        doll.setSource(source);
+        doll.setBuyGold("0");
+        doll.setBuyScore("0");
+        doll.setDollAmount("");
+        doll.setAddTime(now);
+        doll.setBackTime(0);
+        doll.setStoreDueTime(now + 30 * 86_400_000L);
+        doll.setMixTime(0L);
+        doll.setMixRestTime(0L);
+        doll.setSynthetiseId(0);
+        dolls(backend, user).add(0, doll);
     }
 
     /** The user's props and gift boxes, made with the starting ones on first use. */
@@ -288,8 +321,13 @@ public final class MineRoutes {
         return mine;
     }
 
-    private static List<Doll> startingDolls(Mine mine) {
+    private static List<Doll> startingDolls(Backend backend, Mine mine) {
         List<Doll> dolls = new ArrayList<>();
+        // the machines they were got at: one of each group of the home hall
+        List<String> machines = new ArrayList<>();
+        for (List<MachineDetailEntity> group : HomeRoutes.state(backend).machines.values()) {
+            machines.add(group.get(0).getId());
+        }
         long now = System.currentTimeMillis();
         // name, state, source, silver when bought back, chips when dismantled
         Object[][] rows = {
@@ -301,7 +339,7 @@ public final class MineRoutes {
         for (int i = 0; i < rows.length; i++) {
             Doll doll = new Doll();
             doll.setId(String.valueOf(++mine.lastId));
-            doll.setMachineId(String.valueOf(101 + i));
+            doll.setMachineId(machines.get(i % machines.size()));
             doll.setThemeName((String) rows[i][0]);
             doll.setThemeIcon("");
             doll.setImageList(new ArrayList<>(Arrays.asList("", "")));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.quavadex.doll3.R;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -20,7 +21,9 @@ import butterknife.Unbinder;
  * as usual; then init() runs. The back button calls onClickBack(), which leaves the screen.
  */
 public abstract class BaseSettingTitleFragment extends BaseViewFragment {
+    @BindView(R.id.setting_title_back)
     ImageView titleBack;
+    @BindView(R.id.setting_title_text)
     TextView titleText;
 
     private View root;

@@ -1,6 +1,7 @@
 /*
- * Static helpers shared across screens. They open the web page screen with the url and hasHeader
- * extras, set a room or group state on a view, run frame animations, build a
+ * Static helpers shared across screens. They open an app route link (/app/...) by ARouter and any
+ * other link in the web page screen with the url and hasHeader extras, set a room or group state
+ * on a view, run frame animations, build a
  * device id from build properties, and check whether a package is installed. No method keeps
  * state, so they can be called in any order.
  */
@@ -21,6 +22,7 @@ import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavadex.doll3.R;
 import com.quavadex.doll3.support.base.BaseApplication;
 import com.quavadex.doll3.ui.webpage.WebPageActivity;
@@ -62,6 +64,10 @@ public class CommonHelper {
 
         if (null == uri || TextUtils.isEmpty(uri)) {
 
+            return;
+        }
+        if (uri.startsWith("/app/")) {
+            ARouter.getInstance().build(uri).navigation(activity);
             return;
         }
         Intent intent = new Intent(activity, WebPageActivity.class);

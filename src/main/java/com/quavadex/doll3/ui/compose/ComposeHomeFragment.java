@@ -327,7 +327,8 @@ public class ComposeHomeFragment extends BaseViewFragment {
     public void onMessageEvent(EventWrapper message) {
         super.onMessageEvent(message);
         if (message.getEventEnum() == EventEnum.RefreshComposeHome) {
-            requestComposeList(LoadDataType.Background);
+            curPage = 1;
+            requestGetAllMixDollIndex(LoadDataType.Background);
         }
     }
 }

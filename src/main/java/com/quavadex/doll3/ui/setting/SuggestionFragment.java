@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.quavadex.doll3.R;
 import com.quavadex.doll3.support.base.BaseViewFragment;
-import com.quavadex.doll3.support.common.BaseWebObserver;
+import com.quavadex.doll3.support.common.BaseObserver;
 import com.quavadex.doll3.support.http.api.WebApi3;
 import com.quavadex.doll3.support.http.core.BaseResponse;
 import com.quavadex.doll3.support.http.core.WebConfig;
@@ -61,9 +61,9 @@ public class SuggestionFragment extends BaseViewFragment {
                 .commitFeedback(ideaContentS,touchNumberS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseWebObserver<BaseResponse<String>>() {
+                .subscribe(new BaseObserver<BaseResponse<String>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<String> baseResponse) {
+                    public void onNext(BaseResponse<String> baseResponse) {
                         ToastHelper.toast("提交成功");
                         SuggestionFragment.this.pop();
                     }

@@ -371,7 +371,7 @@ public class WebPageFragment extends BaseViewFragment {
                 Map<String, String> extraHeaders = new HashMap<>();
                 if (currentUser != null) {
                     extraHeaders.put("User-Agent", currentUser.getUsername());
-                    extraHeaders.put("Authorization", currentUser.getToken());
+                    extraHeaders.put("Authorizationt", currentUser.getToken());
                 }
 
                 webView.loadUrl(url, extraHeaders);
@@ -437,7 +437,7 @@ public class WebPageFragment extends BaseViewFragment {
             String token = currentUser.getToken();
 
             header.put("User-Agent", username);
-            header.put("Authorization", token);
+            header.put("Authorizationt", token);
 
             header.put("os", "1");//1 android
             header.put("version", VersionUtil.getVersionName(BaseApplication.getInstance()));

@@ -14,7 +14,7 @@ import com.quavadex.zhuawawa.R;
 import com.quavadex.zhuawawa.support.base.BaseDialog;
 import com.quavadex.zhuawawa.support.entity.DollMachineEntity;
 import com.quavadex.zhuawawa.support.helper.BaseViewPagerAdapter;
-import com.quavadex.doll3.support.common.CommonHelper;
+import com.quavadex.zhuawawa.support.helper.CommonHelper;
 import com.quavadex.zhuawawa.support.widget.bannerview.ViewPagerIndicator;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.quavadex.zhuawawa.R;
 import com.quavadex.zhuawawa.support.base.BaseDialog;
 import com.quavadex.zhuawawa.support.entity.RecordEntity;
-import com.quavadex.doll3.support.common.CommonHelper;
+import com.quavadex.zhuawawa.support.helper.CommonHelper;
 import com.quavadex.zhuawawa.support.helper.RelativeDateFormat;
 import com.quavadex.zhuawawa.support.utils.DensityUtil;
 import com.quavadex.zhuawawa.support.utils.GlideUtils;

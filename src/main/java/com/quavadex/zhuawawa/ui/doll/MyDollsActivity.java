@@ -29,7 +29,7 @@ import com.quavadex.zhuawawa.support.dto.api.AccountInterface;
 import com.quavadex.zhuawawa.support.dto.response.BaseResponse;
 import com.quavadex.zhuawawa.support.entity.DollEntity;
 import com.quavadex.zhuawawa.support.entity.MyDolls;
-import com.quavadex.doll3.support.common.CommonHelper;
+import com.quavadex.zhuawawa.support.helper.CommonHelper;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
 import com.quavadex.zhuawawa.support.net.core.BaseSubscriber;
 import com.quavadex.zhuawawa.support.net.core.BaseTransformer;

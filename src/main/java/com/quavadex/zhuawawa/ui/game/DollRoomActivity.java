@@ -44,7 +44,7 @@ import com.quavadex.zhuawawa.support.exception.game.PullFlowNotifyException;
 import com.quavadex.zhuawawa.support.exception.game.ReceivedPullNotifyException;
 import com.quavadex.zhuawawa.support.function.gson.GsonUtil;
 import com.quavadex.zhuawawa.support.function.subscriber.PermissionSubscriber;
-import com.quavadex.doll3.support.common.CommonHelper;
+import com.quavadex.zhuawawa.support.helper.CommonHelper;
 import com.quavadex.zhuawawa.support.helper.DialogHelper;
 import com.quavadex.zhuawawa.support.helper.StatisticsHelper;
 import com.quavadex.zhuawawa.support.net.core.BaseScheduler;

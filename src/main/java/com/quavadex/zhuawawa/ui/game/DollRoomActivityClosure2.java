@@ -8,7 +8,7 @@ import com.quavadex.zhuawawa.support.exception.game.MachinePayException;
 import com.quavadex.zhuawawa.support.exception.game.PullFlowNotifyException;
 import com.quavadex.zhuawawa.support.exception.game.ReceivedPullNotifyException;
 import com.quavadex.zhuawawa.support.helper.StatisticsHelper;
-import com.quavadex.doll3.support.util.ToastHelper;
+import com.quavadex.zhuawawa.support.helper.ToastHelper;
 import com.quavadex.zhuawawa.support.utils.LogUtil;
 import com.quavadex.zhuawawa.ui.account.delegate.RechargeDelegate;
 import com.quavadex.zhuawawa.ui.dialog.ConfirmDialog;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.quavadex.zhuawawa.R;
 import com.quavadex.zhuawawa.support.base.BaseDialog;
 import com.quavadex.zhuawawa.support.entity.BannerEntity;
-import com.quavadex.doll3.support.common.CommonHelper;
+import com.quavadex.zhuawawa.support.helper.CommonHelper;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
 import com.quavadex.zhuawawa.support.utils.GlideUtils;
 import com.quavadex.zhuawawa.support.widget.divider.ItemDivider;

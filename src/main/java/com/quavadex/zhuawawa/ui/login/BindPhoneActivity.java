@@ -34,7 +34,7 @@ import com.quavadex.zhuawawa.support.entity.temp.WXUserInfo;
 import com.quavadex.zhuawawa.support.helper.MD5Helper;
 import com.quavadex.zhuawawa.support.helper.RxCountDown;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
-import com.quavadex.doll3.support.util.ToastHelper;
+import com.quavadex.zhuawawa.support.helper.ToastHelper;
 import com.quavadex.zhuawawa.support.net.core.BaseSubscriber;
 import com.quavadex.zhuawawa.support.net.core.BaseTransformer;
 import com.quavadex.zhuawawa.support.net.core.NetClient;

@@ -11,7 +11,7 @@ import com.quavadex.zhuawawa.R;
 import com.quavadex.zhuawawa.support.base.BaseActivity;
 import com.quavadex.zhuawawa.support.base.BaseApplication;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
-import com.quavadex.doll3.support.util.ToastHelper;
+import com.quavadex.zhuawawa.support.helper.ToastHelper;
 import com.quavadex.zhuawawa.support.widget.AutoScaleImageButton;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tmgp.zhuawawa.TencentCallActivity;

@@ -33,7 +33,7 @@ import com.quavadex.zhuawawa.support.dto.response.BaseResponse;
 import com.quavadex.zhuawawa.support.entity.DeliveryAddress;
 import com.quavadex.zhuawawa.support.entity.temp.AreaBean;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
-import com.quavadex.doll3.support.util.ToastHelper;
+import com.quavadex.zhuawawa.support.helper.ToastHelper;
 import com.quavadex.zhuawawa.support.net.core.BaseSubscriber;
 import com.quavadex.zhuawawa.support.net.core.BaseTransformer;
 import com.quavadex.zhuawawa.support.net.core.NetClient;

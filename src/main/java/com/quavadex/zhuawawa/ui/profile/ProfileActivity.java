@@ -33,7 +33,7 @@ import com.quavadex.zhuawawa.support.entity.MyDolls;
 import com.quavadex.zhuawawa.support.entity.UserEntity;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
 import com.quavadex.zhuawawa.support.helper.StatisticsHelper;
-import com.quavadex.doll3.support.util.ToastHelper;
+import com.quavadex.zhuawawa.support.helper.ToastHelper;
 import com.quavadex.zhuawawa.support.net.core.BaseSubscriber;
 import com.quavadex.zhuawawa.support.net.core.BaseTransformer;
 import com.quavadex.zhuawawa.support.net.core.NetClient;

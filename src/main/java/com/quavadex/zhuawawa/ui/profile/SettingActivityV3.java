@@ -25,7 +25,7 @@ import com.quavadex.zhuawawa.support.base.BaseApplication;
 import com.quavadex.zhuawawa.support.entity.UserEntity;
 import com.quavadex.zhuawawa.support.helper.PrefMgr;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
-import com.quavadex.doll3.support.util.ToastHelper;
+import com.quavadex.zhuawawa.support.helper.ToastHelper;
 import com.quavadex.zhuawawa.support.widget.SwitchButton;
 import com.quavadex.zhuawawa.ui.login.MainLoginActivity;
 import com.tencent.tauth.Tencent;

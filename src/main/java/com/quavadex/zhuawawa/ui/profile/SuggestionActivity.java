@@ -22,7 +22,7 @@ import com.quavadex.zhuawawa.support.base.BaseActivity;
 import com.quavadex.zhuawawa.support.dto.api.AccountInterface;
 import com.quavadex.zhuawawa.support.dto.response.BaseResponse;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
-import com.quavadex.doll3.support.util.ToastHelper;
+import com.quavadex.zhuawawa.support.helper.ToastHelper;
 import com.quavadex.zhuawawa.support.net.core.BaseSubscriber;
 import com.quavadex.zhuawawa.support.net.core.BaseTransformer;
 import com.quavadex.zhuawawa.support.net.core.NetClient;

@@ -3,9 +3,11 @@ package com.quavadex.doll3.ui.video.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.quavadex.doll3.R;
 import com.quavadex.doll3.support.base.BaseDialog;
@@ -13,6 +15,7 @@ import com.quavadex.doll3.support.common.BaseObserver;
 import com.quavadex.doll3.support.notify.RoomStatusMessage;
 import com.quavadex.doll3.support.util.LogUtil;
 import com.quavadex.doll3.ui.video.RxCountDown;
+import com.quavadex.doll3.ui.video.RxViewHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -21,11 +24,16 @@ import io.reactivex.disposables.Disposable;
  */
 public class FailureDialog extends BaseDialog {
 
-    private ImageView ivBack;
-    private TextView tvAgain;
-    private TextView tvShare;
-    private TextView tvTime;
-    private TextView tvContent;
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.tv_again)
+    TextView tvAgain;
+    @BindView(R.id.tv_share)
+    TextView tvShare;
+    @BindView(R.id.tv_time)
+    TextView tvTime;
+    @BindView(R.id.tv_content)
+    TextView tvContent;
 
     private final CallBack callBack;
     private Disposable countDown;
@@ -47,31 +55,18 @@ public class FailureDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_failure);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvAgain = (TextView) findViewById(R.id.tv_again);
-        tvShare = (TextView) findViewById(R.id.tv_share);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        ivBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                cancel();
-                callBack.onBack();
-            }
+        ButterKnife.bind(this);
+        RxViewHelper.clicks(ivBack, o -> {
+            cancel();
+            callBack.onBack();
         });
-        tvAgain.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                cancel();
-                callBack.onAgain();
-            }
+        RxViewHelper.clicks(tvAgain, o -> {
+            cancel();
+            callBack.onAgain();
         });
-        tvShare.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                cancel();
-                callBack.onShare();
-            }
+        RxViewHelper.clicks(tvShare, o -> {
+            cancel();
+            callBack.onShare();
         });
         RxCountDown.countdown(10).subscribe(new BaseObserver<Integer>() {
             @Override
@@ -104,10 +99,10 @@ public class FailureDialog extends BaseDialog {
     }
 
     @Override
-    public void dismiss() {
+    public void onDetachedFromWindow() {
         if (countDown != null && !countDown.isDisposed()) {
             countDown.dispose();
         }
-        super.dismiss();
+        super.onDetachedFromWindow();
     }
 }

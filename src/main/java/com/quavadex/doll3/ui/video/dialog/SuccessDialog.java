@@ -154,10 +154,10 @@ public class SuccessDialog extends BaseDialog {
     }
 
     @Override
-    public void dismiss() {
+    public void onDetachedFromWindow() {
         if (countDown != null && !countDown.isDisposed()) {
             countDown.dispose();
         }
-        super.dismiss();
+        super.onDetachedFromWindow();
     }
 }

@@ -27,7 +27,7 @@ import com.quavadex.zhuawawa.support.entity.DollEntity;
 import com.quavadex.zhuawawa.support.entity.MyDolls;
 import com.quavadex.zhuawawa.support.entity.UserEntity;
 import com.quavadex.zhuawawa.support.helper.BaseViewPagerAdapter;
-import com.quavadex.doll3.support.common.CommonHelper;
+import com.quavadex.zhuawawa.support.helper.CommonHelper;
 import com.quavadex.zhuawawa.support.helper.RxViewHelper;
 import com.quavadex.zhuawawa.support.helper.StatisticsHelper;
 import com.quavadex.zhuawawa.support.utils.GlideUtils;

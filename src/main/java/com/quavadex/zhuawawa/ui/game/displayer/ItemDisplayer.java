@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.quavadex.zhuawawa.R;
 import com.quavadex.zhuawawa.support.entity.DollMachineEntity;
-import com.quavadex.doll3.support.common.CommonHelper;
+import com.quavadex.zhuawawa.support.helper.CommonHelper;
 import com.quavadex.zhuawawa.support.widget.recycler.BaseViewHolder;
 import com.quavadex.zhuawawa.support.widget.recycler.DataDisplayer;
 import com.quavadex.zhuawawa.support.widget.recycler.LayoutWrapper;
