@@ -97,15 +97,15 @@ public class ForestTest {
 
     @Test
     public void aCountingTileRipensAtZeroAndAnUnripeOneIsNotCollected() {
-        tree.rewards.get(1).readyAt = System.currentTimeMillis() + 1500;
+        tree.rewards.get(1).readyAt = System.currentTimeMillis() + 8000;
         open();
         click(R.id.fruit3);
         Host.settle(300);
         assertEquals(0, user.getSilk());
         assertTrue(text(R.id.fruit2).startsWith("还剩\n00:0"));
 
-        Host.settle(1500);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        Host.settle(Math.max(0, tree.rewards.get(1).readyAt - System.currentTimeMillis()) + 1500);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(9));
         Host.settle(10);
         assertEquals("领取", text(R.id.fruit2));
     }
