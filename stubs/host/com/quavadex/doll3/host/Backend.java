@@ -100,6 +100,7 @@ public class Backend {
     /** Every call received, in order (path and fields), for tests that check what the app sent; safe to read while
      * the server adds to it. */
     public final List<Call> calls = new CopyOnWriteArrayList<>();
+    private static byte[] placeholder;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -243,15 +244,7 @@ public class Backend {
                 out = MineRoutes.mine(this).avatars.get(url() + path);
             }
         } else {
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96,
-                java.awt.image.BufferedImage.TYPE_INT_ARGB);
-            java.awt.Graphics2D g = img.createGraphics();
-            g.setColor(new java.awt.Color(0xFF7A45));
-            g.fillRoundRect(0, 0, 96, 96, 32, 32);
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "png", png);
-            out = png.toByteArray();
+            out = placeholder();
         }
         if (out == null) {
             ex.sendResponseHeaders(404, -1);
@@ -262,6 +255,22 @@ public class Backend {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The catalogue pictures' placeholder PNG, made once. */
+    private static synchronized byte[] placeholder() throws IOException {
+        if (placeholder == null) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96,
+                java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(0xFF7A45));
+            g.fillRoundRect(0, 0, 96, 96, 32, 32);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            placeholder = png.toByteArray();
+        }
+        return placeholder;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -50,6 +50,15 @@ public final class HomeRoutes {
         public final Map<String, List<MachineGroup>> groups = new LinkedHashMap<>();
         /** The machines of each group, by group id. */
         public final Map<String, List<MachineDetailEntity>> machines = new LinkedHashMap<>();
+
+        /** The first machine of each group, in the hall's order. */
+        public List<MachineDetailEntity> firstMachines() {
+            List<MachineDetailEntity> first = new ArrayList<>();
+            for (List<MachineDetailEntity> group : machines.values()) {
+                first.add(group.get(0));
+            }
+            return first;
+        }
         /** The notice popup; null means none. */
         public PopConfig pop;
         public final Hall hall = new Hall();

@@ -285,10 +285,7 @@ public final class MallRoutes {
     private static Mall startingMall(HomeRoutes.State home) {
         Mall mall = new Mall();
         // the goods are the dolls of the hall's machines (the first of each group): 去抓它 opens that machine
-        List<MachineDetailEntity> goods = new ArrayList<>();
-        for (List<MachineDetailEntity> group : home.machines.values()) {
-            goods.add(group.get(0));
-        }
+        List<MachineDetailEntity> goods = home.firstMachines();
         goods = goods.subList(0, Math.min(8, goods.size()));
         long now = System.currentTimeMillis();
         for (int i = 0; i < goods.size(); i++) {

@@ -324,10 +324,7 @@ public final class MineRoutes {
     private static List<Doll> startingDolls(Backend backend, Mine mine) {
         List<Doll> dolls = new ArrayList<>();
         // the machines they were got at: one of each group of the home hall
-        List<String> machines = new ArrayList<>();
-        for (List<MachineDetailEntity> group : HomeRoutes.state(backend).machines.values()) {
-            machines.add(group.get(0).getId());
-        }
+        List<MachineDetailEntity> machines = HomeRoutes.state(backend).firstMachines();
         long now = System.currentTimeMillis();
         // name, state, source, silver when bought back, chips when dismantled
         Object[][] rows = {
@@ -339,7 +336,7 @@ public final class MineRoutes {
         for (int i = 0; i < rows.length; i++) {
             Doll doll = new Doll();
             doll.setId(String.valueOf(++mine.lastId));
-            doll.setMachineId(machines.get(i % machines.size()));
+            doll.setMachineId(machines.get(i % machines.size()).getId());
             doll.setThemeName((String) rows[i][0]);
             doll.setThemeIcon("");
             doll.setImageList(new ArrayList<>(Arrays.asList("", "")));
