@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
@@ -115,12 +116,13 @@ public final class RemoteCompat extends ConfigSource {
                 long start = System.currentTimeMillis();
                 is = new ObjectInputStream(new FileInputStream(cacheFile));
                 long version = is.readLong();
-                lastModified = version;
-                etag = is.readUTF();
+                String cachedEtag = is.readUTF();
                 // Any failure while reading the cache is caught and logged. The version and ETag
-                // may already be set at that point even though no values are loaded.
+                // are only kept once the values have loaded.
                 Map<String, Object> values = (Map<String, Object>) is.readObject();
                 putAll(values);
+                lastModified = version;
+                etag = cachedEtag;
                 long end = System.currentTimeMillis();
                 Trace.i("RemoteCompat", "remote config file parsed with local cache: " + (end - start) + "ms");
             } catch (Exception e) {
@@ -142,6 +144,7 @@ public final class RemoteCompat extends ConfigSource {
             @Override
             public void run() {
                 acquireLock(url);
+                try {
                 // Staleness is measured from the cache file's local modification time, not from
                 // the stored Last-Modified. For example, a file written 10 minutes ago is skipped
                 // (600000 < 900000), while one written 20 minutes ago is synced.
@@ -155,9 +158,12 @@ public final class RemoteCompat extends ConfigSource {
                 if (needSync) {
                     Trace.i("RemoteCompat", "start sync remote config: " + url);
                     ObjectOutputStream os = null;
+                    HttpURLConnection connection = null;
+                    InputStream in = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        connection = (HttpURLConnection) new URL(url).openConnection();
                         connection.setConnectTimeout(5000);
+                        connection.setReadTimeout(5000);
                         // Both conditional headers come from the cache loaded above. A 304 leaves
                         // the cache file untouched, so its age keeps growing and the next
                         // construction syncs again.
@@ -177,7 +183,8 @@ public final class RemoteCompat extends ConfigSource {
                         } else {
                             // The fresh values go only to the cache file. A source's map receives
                             // them when a later instance loads that cache.
-                            Map<String, Object> values = parser.parse(connection.getInputStream());
+                            in = connection.getInputStream();
+                            Map<String, Object> values = parser.parse(in);
                             connection.disconnect();
 
                             if (!cacheFile.exists() || cacheFile.delete()) {
@@ -204,10 +211,16 @@ public final class RemoteCompat extends ConfigSource {
                         Trace.e("RemoteCompat", "sync remote config file error: " + e.getMessage());
                     } finally {
                         IoUtils.closeQuietly(os);
+                        IoUtils.closeQuietly(in);
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
-                // The lock is released after both the success path and a caught IOException.
-                releaseLock(url);
+                } finally {
+                    // The lock is released on every path, including an uncaught exception.
+                    releaseLock(url);
+                }
             }
         }).start();
     }
