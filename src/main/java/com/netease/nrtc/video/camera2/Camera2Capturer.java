@@ -155,7 +155,10 @@ public final class Camera2Capturer extends VideoCapturerBase implements SurfaceT
 
                 Pair<String, Integer> camera;
                 if((camera = findCameraId(useFrontCamera, null)) == null) {
-                    handleStartError("No available camera");
+                    Trace.error("Camera2Capturer", "No available camera");
+                    if(stateListener != null) {
+                        stateListener.onError("No available camera");
+                    }
                     return;
                 }
 
@@ -285,7 +288,9 @@ public final class Camera2Capturer extends VideoCapturerBase implements SurfaceT
     public final void onImageAvailable(ImageReader reader) {
         Image image;
         if((image = reader.acquireNextImage()) != null) {
-            imageProcessor.onFrame();
+            if(imageProcessor != null) {
+                imageProcessor.onFrame();
+            }
             if(stateListener != null && !firstFrameSent) {
                 stateListener.onFirstFrame();
                 firstFrameSent = true;
