@@ -180,6 +180,9 @@ public class BaseActivity extends SupportActivity implements LifecycleProvider<A
                 e.printStackTrace();
             }
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
