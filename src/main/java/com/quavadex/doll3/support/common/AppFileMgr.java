@@ -106,6 +106,9 @@ public class AppFileMgr {
 
     public String saveBitmap2CacheFile(String name, Bitmap bitmap) {
         File cacheDir = getCacheFileDir();
+        if (cacheDir == null) {
+            return null;
+        }
         File _file = appendFile(cacheDir, name);
         FileOutputStream fos = null;
         try {
@@ -114,6 +117,7 @@ public class AppFileMgr {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             // Closing in finally releases the stream even when compress throws.
             if (fos != null) {
@@ -125,7 +129,7 @@ public class AppFileMgr {
             }
         }
 
-        // The path is returned even when the stream could not be opened.
+        // The path is returned only when the stream could be opened.
         return _file.getAbsolutePath();
     }
 
