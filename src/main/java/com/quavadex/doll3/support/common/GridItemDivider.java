@@ -71,7 +71,7 @@ public class GridItemDivider extends RecyclerView.ItemDecoration {
     }
 
     private boolean isBottom(int childViewPosition, int spanCount, int count) {
-        return childViewPosition >= count - spanCount && childViewPosition < count;
+        return childViewPosition >= ((count - 1) / spanCount) * spanCount && childViewPosition < count;
     }
 
 
