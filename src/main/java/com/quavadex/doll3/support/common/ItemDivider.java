@@ -36,9 +36,9 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             int top = parent.getPaddingTop();
             int parentBottom = parent.getHeight() - parent.getPaddingBottom();
-            for (int i = 0; i < total -1; i++) {
+            for (int i = 0; i < parent.getChildCount(); i++) {
                 View chililView = parent.getChildAt(i);
-                if (chililView == null) {
+                if (chililView == null || parent.getChildAdapterPosition(chililView) == total - 1) {
                     continue;
                 }
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) chililView.getLayoutParams();
@@ -49,9 +49,9 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
         } else {
             int left = parent.getPaddingLeft();
             int parentRight = parent.getWidth() - parent.getPaddingRight();
-            for (int i = 0; i < total - 1; i ++) {
+            for (int i = 0; i < parent.getChildCount(); i ++) {
                 View childView = parent.getChildAt(i);
-                if (childView == null) {
+                if (childView == null || parent.getChildAdapterPosition(childView) == total - 1) {
                     continue;
                 }
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) childView.getLayoutParams();
