@@ -17,7 +17,7 @@ public class JavaHelper {
             ObjectInputStream inputStream1 = new ObjectInputStream(inputStream);
             return (T) inputStream1.readObject();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
