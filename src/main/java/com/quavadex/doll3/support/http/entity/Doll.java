@@ -83,7 +83,7 @@ public class Doll implements Serializable {
     }
 
     public int getBackPrice() {
-        switch (state) {
+        switch (state == null ? 0 : state) {
             case 7:
                 return backScore;
             case 2:
@@ -93,7 +93,7 @@ public class Doll implements Serializable {
     }
 
     public int getBackIcon() {
-        switch (state) {
+        switch (state == null ? 0 : state) {
             case 7:
                 return R.drawable.silver20;
             case 2:
