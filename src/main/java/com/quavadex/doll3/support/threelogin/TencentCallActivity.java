@@ -157,6 +157,10 @@ public class TencentCallActivity extends BaseActivity{
 
             @Override
             public void onError(UiError e) {
+                Toast.makeText(TencentCallActivity.this,
+                        "QQ授权失败",
+                        Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
@@ -189,7 +193,10 @@ public class TencentCallActivity extends BaseActivity{
 
             @Override
             public void onError(UiError e) {
-
+                Toast.makeText(TencentCallActivity.this,
+                        "QQ授权失败",
+                        Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
@@ -374,9 +381,10 @@ public class TencentCallActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A resultCode of 0 equals Activity.RESULT_CANCELED; the activity then closes without
-        // calling either listener.
+        // A resultCode of 0 equals Activity.RESULT_CANCELED; the activity then removes any
+        // temporary share image and closes without calling either listener.
         if (resultCode == 0) {
+            deleteTempFile(filePath);
             finish();
         } else if (flag.equals(FLAG_LOGIN)) {
             // The SDK parses the returned intent and calls the listener that matches the operation
