@@ -148,7 +148,6 @@ public class ComposeHomeFragment extends BaseViewFragment {
 
             @Override
             public void onLoadMore() {
-                curPage++;
                 requestComposeList(LoadDataType.LoadMore);
             }
         });
@@ -252,9 +251,10 @@ public class ComposeHomeFragment extends BaseViewFragment {
     }
 
     private void requestComposeList(final LoadDataType loadDataType) {
+        final int page = loadDataType == LoadDataType.LoadMore ? curPage + 1 : curPage;
         WebServerManager.getInstance()
                 .getService(WebConfig.API3, WebApi3.class)
-                .getMixDollByPage(curPage)
+                .getMixDollByPage(page)
                 .compose(new FragmentTransformer<>(this))
                 .compose(new ProgressTransformer<>(loadDataType.hasProgress() ? getBaseActivity().getLoadingDialog() : null))
                 .compose(new RefreshTransformer<>(loadDataType.hasRefreshLayout() ? refresh : null))
@@ -262,7 +262,8 @@ public class ComposeHomeFragment extends BaseViewFragment {
                     @Override
                     protected void onSuccess(BaseResponse<List<PartDollEntity>> response) {
                         List<PartDollEntity> data = response.getData();
-                        if (curPage == 1) {
+                        curPage = page;
+                        if (page == 1) {
                             adapter.replaceData(data);
                         } else {
                             adapter.addData(data);
