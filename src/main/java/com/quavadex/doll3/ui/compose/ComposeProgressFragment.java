@@ -99,12 +99,17 @@ public class ComposeProgressFragment extends BaseSettingTitleFragment {
                     showEnd(holder, item, status, accelerateProp, friend);
                 } else {
                     status.setVisibility(View.GONE);
+                    friend.setOnClickListener(null);
                     friend.setText("合成中");
                     friend.setTextColor(0x1a000000);
                     friend.setBackgroundResource(R.drawable.shape_radius_gray3);
                 }
 
-                clock.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                Object oldListener = clock.getTag(R.id.clock);
+                if (oldListener instanceof View.OnAttachStateChangeListener) {
+                    clock.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldListener);
+                }
+                View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         refreshTime(item.getEndTime());
@@ -123,7 +128,9 @@ public class ComposeProgressFragment extends BaseSettingTitleFragment {
                             clock.allShowZero();
                         }
                     }
-                });
+                };
+                clock.setTag(R.id.clock, attachListener);
+                clock.addOnAttachStateChangeListener(attachListener);
 
                 clock.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                     @Override
@@ -197,17 +204,17 @@ public class ComposeProgressFragment extends BaseSettingTitleFragment {
     }
 
     private void getData(int etCurPage, boolean show) {
-        curPage = etCurPage;
         WebServerManager
                 .getInstance()
                 .getService(WebConfig.API3, WebApi3.class)
-                .getAllMyMixDoll(curPage)
+                .getAllMyMixDoll(etCurPage)
                 .compose(new FragmentTransformer<>(this))
                 .compose(new ProgressTransformer<>(show ? getBaseActivity().getLoadingDialog() : null))
                 .compose(new RefreshTransformer<>(!show ? refresh : null))
                 .subscribe(new BaseWebObserver<BaseResponse<List<MixedDollEntity>>>(getBaseActivity()) {
                     @Override
                     protected void onSuccess(BaseResponse<List<MixedDollEntity>> response) {
+                        curPage = etCurPage;
                         List<MixedDollEntity> list = response.getData();
                         if (curPage == 1) {
                             adapter.replaceData(list);
