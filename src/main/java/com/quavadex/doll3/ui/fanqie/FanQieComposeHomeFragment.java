@@ -69,8 +69,7 @@ public class FanQieComposeHomeFragment extends BaseViewFragment{
         getData(1,true);
     }
 
-    private void getData(int Page,boolean showLoading){
-        curPage = Page;
+    private void getData(final int Page,boolean showLoading){
         WebServerManager.getInstance().getService(WebConfig.API3, WebApi3.class)
                 .getNewAllMixDollIndex(Page)
                 .compose(new FragmentTransformer<>(this))
@@ -80,6 +79,7 @@ public class FanQieComposeHomeFragment extends BaseViewFragment{
                     @Override
                     protected void onSuccess(BaseResponse<FanqieComposeEntity> response) {
                         List<PartDollEntity> data = response.getData().getDollLimitList();
+                        curPage = Page;
                         if (curPage == 1){
                             goodsAdapter.replaceData(data);
                         }else {
