@@ -119,7 +119,9 @@ public class FanqieComposeDetailFragment extends BaseSettingTitleFragment {
             RxViewHelper.clicks(commit, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    composeDoll();
+                    if (doll.getMixChip()<=user.getChip()) {
+                        composeDoll();
+                    }
                 }
             });
         }else {
