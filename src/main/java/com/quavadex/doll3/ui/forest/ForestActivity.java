@@ -44,7 +44,6 @@ import com.quavadex.doll3.support.util.LogUtil;
 import com.quavadex.doll3.support.widget.AutoScaleImageView;
 import com.quavadex.doll3.ui.mine.ActivityTransformer;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -58,9 +57,12 @@ public class ForestActivity extends BaseActivity {
 
     /**
      * Formats a millisecond duration as minutes:seconds for the countdown tiles; 125 seconds left
-     * is 125000 ms and shows "02:05". It is static, so all instances share it.
+     * is 125000 ms and shows "02:05".
      */
-    private static SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+    private static String formatRest(long millis) {
+        long s = millis / 1000;
+        return String.format("%02d:%02d", s / 60, s % 60);
+    }
     @BindView(R.id.current_level_text)
     TextView currentLevelText;
     @BindView(R.id.target_level_text)
@@ -156,7 +158,9 @@ public class ForestActivity extends BaseActivity {
                         super.onFailure(e);
                         // Hides the watering area, which after a failed first fetch would have no
                         // price and no click listener.
-                        wateringLayout.setVisibility(android.view.View.GONE);
+                        if (wateringInfoEntity == null) {
+                            wateringLayout.setVisibility(android.view.View.GONE);
+                        }
                     }
                 });
 
@@ -245,7 +249,7 @@ public class ForestActivity extends BaseActivity {
                         });
                         // The entity's rest time is in seconds, hence the multiplication before
                         // formatting; from here the holder tracks it as an absolute deadline.
-                        tv.setText(String.format("还剩\n%s", formatter.format(data.getRestTime() * 1000)));
+                        tv.setText(String.format("还剩\n%s", formatRest(data.getRestTime() * 1000L)));
                     }
                 });
     }
@@ -317,7 +321,7 @@ public class ForestActivity extends BaseActivity {
                 });
                 tv.setBackgroundResource(R.drawable.welfaretree_energy_cantget);
                 tv.setTextSize(11);
-                tv.setText(String.format("还剩\n%s", formatter.format(entity.getRestTime() * 1000)));
+                tv.setText(String.format("还剩\n%s", formatRest(entity.getRestTime() * 1000L)));
                 restTimeHolder.add(tv, entity);
             }
         }
@@ -399,7 +403,7 @@ public class ForestActivity extends BaseActivity {
                 } else {
                     // getRestTime already returns milliseconds, so the value is formatted without
                     // scaling.
-                    item.tv.setText(String.format("还剩\n%s", formatter.format(item.getRestTime())));
+                    item.tv.setText(String.format("还剩\n%s", formatRest(item.getRestTime())));
                 }
             }
             restHandler.postDelayed(this, 1000);
@@ -414,6 +418,10 @@ public class ForestActivity extends BaseActivity {
      * dismiss the window and cancel the pending dismissal.
      */
     private void showTip(android.view.View view, RewardListEntity entity) {
+        if (popup != null) {
+            popup.dismiss();
+            handler.removeCallbacks(runnable);
+        }
         popup = new EasyPopup(this)
                 .setContentView(R.layout.popup_tip)
                 .setAnimationStyle(R.style.BottomPopAnim)
