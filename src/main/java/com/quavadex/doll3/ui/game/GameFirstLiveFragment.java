@@ -1393,7 +1393,9 @@ public class GameFirstLiveFragment extends BaseViewFragment {
                 public void onBack() {
                     StatisticsHelper.onEvent("FailureContinue");
                     showAudienceView();
-                    stopLiveVideo();
+                    if (!machine.isLiveVideoType()) {
+                        stopLiveVideo();
+                    }
                     stopGame();
                 }
 
@@ -1410,7 +1412,9 @@ public class GameFirstLiveFragment extends BaseViewFragment {
                 @Override
                 public void onShare() {
                     showAudienceView();
-                    stopLiveVideo();
+                    if (!machine.isLiveVideoType()) {
+                        stopLiveVideo();
+                    }
                     stopGame();
                     CommonHelper.gotoLink(WebPageConfig.shareImgPage);
                 }
@@ -1750,6 +1754,10 @@ public class GameFirstLiveFragment extends BaseViewFragment {
                         ToastHelper.toast("上机失败");
                         updateMachineStatus(getBaseActivity(), MachineStatus.ConnectFailure);
                         LogUtil.print("加载视频成功了，但之后的操作（付款、投币）失败了，也要退出直播间");
+                        showAudienceView();
+                        if (!machine.isLiveVideoType()) {
+                            stopLiveVideo();
+                        }
                         if (e instanceof PullFlowNotifyException) {
                             StatisticsHelper.report(5, gameType, System.currentTimeMillis() - waitTime);
                             StatisticsHelper.onEvent("StartGameFailure", "Error", 5);
