@@ -376,6 +376,14 @@ public class HomeFragment extends BaseViewFragment {
                             dollmachine.scrollToPosition(0);
                         }
                     }
+
+                    @Override
+                    protected void onFailure(Throwable e) {
+                        super.onFailure(e);
+                        if (type == LoadDataType.LoadMore && curPage > 1) {
+                            curPage -= 1;
+                        }
+                    }
                 });
     }
 
