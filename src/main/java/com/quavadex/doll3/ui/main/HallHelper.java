@@ -160,7 +160,7 @@ public class HallHelper {
                     // again into the class that type maps to.
                     BaseNotifyMessage baseNotifyMessage = GsonUtils.fromJson(json, BaseNotifyMessage.class);
                     if (baseNotifyMessage == null || baseNotifyMessage.getMsgType() == 0) {
-                        return;
+                        continue;
                     }
                     // Type 100 is posted as a PullFlowMessage and type 103 as a HonorMessage. Any
                     // other type is ignored.
