@@ -19,6 +19,7 @@ import com.quavadex.doll3.ui.main.AdWelcomeActivity;
 import com.quavadex.doll3.ui.main.MainActivity;
 import com.quavadex.doll3.ui.main.MainFragment;
 import com.quavadex.doll3.ui.main.SplashActivity;
+import com.quavadex.doll3.ui.mine.NewConfirmDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,12 +83,35 @@ public class StartChainTest {
 
     @Test
     public void aNewerVersionIsDownloaded() {
-        LoginRoutes.publishVersion(backend, 1529058632, false, backend.url() + "/update.apk");
+        LoginRoutes.publishVersion(backend, 1529058632, true, backend.url() + "/update.apk");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         launchSplash();
         Host.until("the download dialog", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         Host.until("the apk download", () -> backend.last("/update.apk") != null);
         assertEquals(null, backend.last("/homepage/getAd"));
+    }
+
+    @Test
+    public void anOptionalUpdateAsksFirstAndCanBeSkipped() {
+        LoginRoutes.publishVersion(backend, 1529058632, false, backend.url() + "/update.apk");
+        launchSplash();
+        Host.until("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof NewConfirmDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        awaitStart(MainLoginActivity.class);
+        assertEquals(null, backend.last("/update.apk"));
+    }
+
+    @Test
+    public void aFailedAdRequestStillGoesOn() {
+        backend.route("/homepage/getAd", call -> {
+            throw new Backend.Fail(Backend.FAILURE, "ad server down");
+        });
+        try {
+            launchSplash();
+            awaitStart(MainLoginActivity.class);
+        } finally {
+            LoginRoutes.register(backend);
+        }
     }
 
     @Test

@@ -75,6 +75,11 @@ public class SplashActivity extends BaseActivity {
                         }
 
                     }
+
+                    @Override
+                    protected void onFailure(Throwable e) {
+                        gotoNext();
+                    }
                 });
 
     }
@@ -120,7 +125,7 @@ public class SplashActivity extends BaseActivity {
                         if (entity.getVersionCode() > versionCode && entity.getForceUpdate() == 1) {
                             downLoadApk(entity);
                         } else if (entity.getVersionCode() > versionCode && entity.getForceUpdate() == 0) {
-                            downLoadApk(entity);
+                            noForceUpdate(entity);
                         } else {
                             afterPermissions();
                         }
@@ -159,12 +164,11 @@ public class SplashActivity extends BaseActivity {
         dialog.show();
         dialog.setMessage(entity.getNewFeature());
         dialog.setNeedCancelable(false);
-        dialog.hideCancelButton();
         dialog.setCallBack(new NewConfirmDialog.CallBack() {
             @Override
             public void onCancel() {
                 dialog.cancel();
-                finish();
+                afterPermissions();
             }
 
             @Override
