@@ -51,18 +51,21 @@ public class UpdateHelper {
             URL mUrl = new URL(url);
             HttpURLConnection httpconn = (HttpURLConnection) mUrl.openConnection();
             httpconn.setConnectTimeout(5000);//设置超时间为5秒
-            InputStream is = httpconn.getInputStream();// 获取输入流
-            FileOutputStream fos = new FileOutputStream(output);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
+            try (InputStream is = httpconn.getInputStream();// 获取输入流
+                 FileOutputStream fos = new FileOutputStream(output);
+                 BufferedInputStream bis = new BufferedInputStream(is)) {
+                byte[] buffer = new byte[1024];
 
-            int len;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+                int len;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+                fos.close();
+                bis.close();
+                is.close();
+            } finally {
+                httpconn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
         }
     }
 
@@ -74,24 +77,27 @@ public class UpdateHelper {
             httpconn.setConnectTimeout(5000);//设置超时间为5秒
             //获取到文件的大小
             pd.setMax(httpconn.getContentLength());
-            InputStream is = httpconn.getInputStream();
             String apkPath = Environment.getExternalStorageDirectory() + "/update.apk";
             File file = new File(apkPath);
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                //获取当前下载量
-                pd.setProgress(total);
+            try (InputStream is = httpconn.getInputStream();
+                 FileOutputStream fos = new FileOutputStream(file);
+                 BufferedInputStream bis = new BufferedInputStream(is)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    //获取当前下载量
+                    pd.setProgress(total);
+                }
+                fos.close();
+                bis.close();
+                is.close();
+                return file;
+            } finally {
+                httpconn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
-            return file;
         } else {
             return null;
         }
