@@ -181,7 +181,9 @@ public class GoodsDetailFragment extends BaseViewFragment {
                     @Override
                     public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                         LogUtil.print("下载图片成功："+resource.getAbsolutePath());
-                        detail.setImage(ImageSource.uri(Uri.fromFile(resource)));
+                        if (detail != null) {
+                            detail.setImage(ImageSource.uri(Uri.fromFile(resource)));
+                        }
                     }
                 });
 
