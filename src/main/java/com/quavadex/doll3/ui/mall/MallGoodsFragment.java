@@ -91,10 +91,9 @@ public class MallGoodsFragment extends BaseViewFragment {
         getData(1, true);
     }
 
-    private void getData(int page, boolean toast) {
-        curPage = page;
+    private void getData(final int page, boolean toast) {
         WebServerManager.getInstance().getService(WebConfig.API3, WebApi3.class)
-                .getScoreList(curPage, 3)
+                .getScoreList(page, 3)
                 .compose(new FragmentTransformer<>(this))
                 .compose(new ProgressTransformer<>(toast ? getBaseActivity().getLoadingDialog() : null))
                 .compose(new RefreshTransformer<>(toast ? null : refreshlayout))
@@ -102,7 +101,8 @@ public class MallGoodsFragment extends BaseViewFragment {
                     @Override
                     protected void onSuccess(BaseResponse<List<MallDollEntity>> response) {
                         List<MallDollEntity> entities = response.getData();
-                        if (curPage == 1) {
+                        curPage = page;
+                        if (page == 1) {
                             goodsAdapter.replaceData(entities);
                         } else {
                             goodsAdapter.addData(entities);
