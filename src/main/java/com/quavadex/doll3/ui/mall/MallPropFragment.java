@@ -74,16 +74,16 @@ public class MallPropFragment extends BaseViewFragment {
         getData(1, true);
     }
 
-    private void getData(int page, boolean showLoading) {
-        curPage = page;
+    private void getData(final int page, boolean showLoading) {
         WebServerManager.getInstance().getService(WebConfig.API3, WebApi3.class)
-                .getPropList(curPage, 2)
+                .getPropList(page, 2)
                 .compose(new FragmentTransformer<>(this))
                 .compose(new ProgressTransformer<>(showLoading ? getBaseActivity().getLoadingDialog() : null))
                 .compose(new RefreshTransformer<>(showLoading ? null : refreshlayout))
                 .subscribe(new BaseWebObserver<BaseResponse<List<MyProp>>>() {
                     @Override
                     protected void onSuccess(BaseResponse<List<MyProp>> res) {
+                        curPage = page;
                         List<MyProp> list = res.getData();
                         if (curPage == 1) {
                             goodsAdapter.replaceData(list);
