@@ -77,17 +77,17 @@ public class ScoreHistoryFragment extends BaseSettingTitleFragment {
     getData(1, true);
   }
 
-  private void getData(int curPage, boolean showProgress) {
-    this.curPage = curPage;
+  private void getData(final int curPage, boolean showProgress) {
     WebServerManager.getInstance().getService(WebConfig.API3, WebApi3.class)
-                    .getMyExchangeRecord(this.curPage).compose(new FragmentTransformer<BaseResponse<List<ScoreHistory>>>(this))
+                    .getMyExchangeRecord(curPage).compose(new FragmentTransformer<BaseResponse<List<ScoreHistory>>>(this))
                     .compose(new ProgressTransformer<BaseResponse<List<ScoreHistory>>>(showProgress ? getBaseActivity().getLoadingDialog() : null))
                     .compose(new RefreshTransformer<BaseResponse<List<ScoreHistory>>>(showProgress ? null : refreshlayout))
                     .subscribe(new BaseWebObserver<BaseResponse<List<ScoreHistory>>>() {
                       @Override
                       protected void onSuccess(BaseResponse<List<ScoreHistory>> result) {
                         List<ScoreHistory> data = result.getData();
-                        if (ScoreHistoryFragment.this.curPage == 1)
+                        ScoreHistoryFragment.this.curPage = curPage;
+                        if (curPage == 1)
                           adapter.replaceData(data);
                         else
                           adapter.addData(data);
