@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.quavadex.doll3.R;
+import com.quavadex.doll3.host.Backend;
 import com.quavadex.doll3.host.Host;
 import com.quavadex.doll3.host.routes.ComposeRoutes;
 import com.quavadex.doll3.support.config.WebPageConfig;
@@ -51,19 +52,10 @@ public class MessageTest {
         Host.until("the activities", () -> list() != null && list().getAdapter().getItemCount() == ComposeRoutes.LIST_PAGE);
         ComposeRoutes.State state = ComposeRoutes.state(Host.backend());
 
-        View refresh = find(ActiveListFragment.class).getView().findViewById(R.id.refreshlayout);
-        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        refresh.layout(0, 0, 1080, 600);
-        list().scrollBy(0, 100000);
-        long t = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 550, 0));
-        for (int y = 510; y >= 50; y -= 40) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 50, 0));
+        pullUp();
         Host.until("page 2", () -> list().getAdapter().getItemCount() == state.activities.size());
 
+        View refresh = find(ActiveListFragment.class).getView().findViewById(R.id.refreshlayout);
         refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         refresh.layout(0, 0, 1080, 600);
@@ -72,6 +64,24 @@ public class MessageTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(state.activities.get(state.activities.size() - 1).getLink(), page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        Host.until("the activities", () -> list() != null && list().getAdapter().getItemCount() == ComposeRoutes.LIST_PAGE);
+        ComposeRoutes.State state = ComposeRoutes.state(Host.backend());
+        Host.backend().route("/homepage/getBanner", call -> {
+            throw new Backend.Fail(Backend.FAILURE, "busy");
+        });
+        try {
+            pullUp();
+            Host.until("the failed load", () -> "2".equals(Host.backend().last("/homepage/getBanner").param("pageNo")));
+            Host.settle(200);
+        } finally {
+            ComposeRoutes.register(Host.backend());
+        }
+        pullUp();
+        Host.until("page 2", () -> list().getAdapter().getItemCount() == state.activities.size());
     }
 
     @Test
@@ -89,6 +99,21 @@ public class MessageTest {
         assertEquals(View.GONE, board.getView().findViewById(R.id.header).getVisibility());
         FrameLayout x5 = (FrameLayout) ((FrameLayout) board.getView().findViewById(R.id.web_layout)).getChildAt(0);
         assertEquals(WebPageConfig.leaderboards, shadowOf((WebView) x5.getChildAt(0)).getLastLoadedUrl());
+    }
+
+    /** Scrolls the activity list to its end and drags it up until the footer asks for the next page. */
+    private void pullUp() {
+        View refresh = find(ActiveListFragment.class).getView().findViewById(R.id.refreshlayout);
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 600);
+        list().scrollBy(0, 100000);
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 550, 0));
+        for (int y = 510; y >= 50; y -= 40) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 50, 0));
     }
 
     private RecyclerView list() {

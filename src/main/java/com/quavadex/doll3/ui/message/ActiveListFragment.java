@@ -102,16 +102,16 @@ public class ActiveListFragment extends BaseViewFragment {
         getData(1, true);
     }
 
-    private void getData(int page, boolean showLoading) {
-        this.curPage = page;
+    private void getData(final int page, boolean showLoading) {
         WebServerManager.getInstance().getService(WebConfig.API3, WebApi3.class)
-                .getMessage(curPage)
+                .getMessage(page)
                 .compose(new FragmentTransformer<>(this))
                 .compose(new ProgressTransformer<>(showLoading ? getBaseActivity().getLoadingDialog() : null))
                 .compose(new RefreshTransformer<>(!showLoading ? refreshlayout : null))
                 .subscribe(new BaseWebObserver<BaseResponse<List<BannerEntity>>>() {
                     @Override
                     protected void onSuccess(BaseResponse<List<BannerEntity>> response) {
+                        curPage = page;
                         List<BannerEntity> data = response.getData();
                         if (curPage == 1) {
                             adapter.replaceData(data);
