@@ -48,7 +48,7 @@ public class MessageFragment extends BaseViewFragment {
                     mFragments[LEADERBOARDS]);
         } else {
             mFragments[ACTIVE] = fragment;
-            mFragments[LEADERBOARDS] = findChildFragment(WebPageFragment.class);
+            mFragments[LEADERBOARDS] = findChildFragment(RadiusWebPageFragment.class);
         }
     }
 
