@@ -78,10 +78,9 @@ public class BuybackHistoryFragment extends BaseSettingTitleFragment {
         getData(1, true);
     }
 
-    private void getData(int page, boolean showLoading) {
-        this.curPage = page;
+    private void getData(final int page, boolean showLoading) {
         WebServerManager.getInstance().getService(WebConfig.API3, WebApi3.class)
-                .getMyBuyBackRecord(curPage)
+                .getMyBuyBackRecord(page)
                 .compose(new FragmentTransformer<>(this))
                 .compose(new ProgressTransformer<>(showLoading ? getBaseActivity().getLoadingDialog() : null))
                 .compose(new RefreshTransformer<>(!showLoading ? refreshlayout : null))
@@ -89,6 +88,7 @@ public class BuybackHistoryFragment extends BaseSettingTitleFragment {
                     @Override
                     protected void onSuccess(BaseResponse<List<Doll>> response) {
                         List<Doll> data = response.getData();
+                        curPage = page;
                         if (curPage == 1) {
                             adapter.replaceData(data);
                         } else {
