@@ -166,6 +166,9 @@ public class DollListFragment extends BaseViewFragment {
                         state.getColorTextViewHelper().setBackgroundColorNormal(0xFFFF4F4F);
                         state.getColorTextViewHelper().setBackgroundColorPressed(0xFFFF4F4F);
                         break;
+                    default:
+                        state.setVisibility(View.GONE);
+                        break;
                 }
 
 
@@ -199,6 +202,8 @@ public class DollListFragment extends BaseViewFragment {
             return;
         }
         curState = state;
+        expressNo.setSelected(curState == STATE_WEI);
+        expressYes.setSelected(curState == STATE_YI);
         expressNoLine.setVisibility(curState == STATE_WEI ? View.VISIBLE : View.INVISIBLE);
         expressYesLine.setVisibility(curState == STATE_YI ? View.VISIBLE : View.INVISIBLE);
         getData(1, true);
@@ -206,6 +211,8 @@ public class DollListFragment extends BaseViewFragment {
 
     private void getData(int page, boolean progress) {
         curPage = page;
+        final int requestPage = page;
+        final int requestState = curState;
         WebServerManager.getInstance().getService(WebConfig.API3, WebApi3.class)
                 .getAllMyDolls(curPage,this.curState)
                 .compose(new FragmentTransformer<>(this))
@@ -214,12 +221,23 @@ public class DollListFragment extends BaseViewFragment {
                 .subscribe(new BaseWebObserver<BaseResponse<MyDolls>>() {
                     @Override
                     protected void onSuccess(BaseResponse<MyDolls> response) {
+                        if (requestPage != curPage || requestState != curState) {
+                            return;
+                        }
                         MyDolls data = response.getData();
                         List<Doll> myDolls = data.getResult();
-                        if (curPage == 1) {
+                        if (requestPage == 1) {
                             adapter.replaceData(myDolls);
                         } else {
                             adapter.addData(myDolls);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e) {
+                        super.onFailure(e);
+                        if (requestPage == curPage && requestPage > 1) {
+                            curPage -= 1;
                         }
                     }
                 });
