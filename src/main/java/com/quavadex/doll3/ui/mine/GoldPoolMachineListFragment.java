@@ -237,8 +237,8 @@ public class GoldPoolMachineListFragment extends BaseViewFragment {
             currentAward.setText(nowGoldPool+"");
 
             ImageLoaderManager.setImageWithDoll(avatar, eventData.getAvatar());
-            String normal="<font size=\"3\" color=\"#FF0000\">%s</font>夺金成功，领走了<font size=\"3\" color=\"#FF0000\">%d</font>金币。奖励重新开始积累。";
-            String format = String.format(normal, eventData.getNickname(), eventData.getGift());
+            String normal="<font size=\"3\" color=\"#FF0000\">%s</font>夺金成功，领走了<font size=\"3\" color=\"#FF0000\">%d</font>%s。奖励重新开始积累。";
+            String format = String.format(normal, eventData.getNickname(), eventData.getGift(), GiftHelper.getGiftText(type));
             desc.setText(Html.fromHtml(format));
 
         }
