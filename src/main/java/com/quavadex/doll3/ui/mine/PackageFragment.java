@@ -69,11 +69,10 @@ public class PackageFragment extends BaseSettingTitleFragment {
         getData(1,true);
     }
 
-    private void getData(int page, boolean show) {
-        this.curPage = page;
+    private void getData(final int page, boolean show) {
         WebServerManager.getInstance()
                 .getService(WebConfig.API3, WebApi3.class)
-                .getMyProp(curPage)
+                .getMyProp(page)
                 .compose(new FragmentTransformer<>(this))
                 .compose(new ProgressTransformer<>(show ? getBaseActivity().getLoadingDialog() : null))
                 .compose(new RefreshTransformer<>(!show ? refresh : null))
@@ -81,7 +80,8 @@ public class PackageFragment extends BaseSettingTitleFragment {
                     @Override
                     protected void onSuccess(BaseResponse<List<MyProp>> response) {
                         List<MyProp> list = response.getData();
-                        if (curPage == 1) {
+                        curPage = page;
+                        if (page == 1) {
                             adapter.replaceData(list);
                         } else {
                             adapter.addData(list);
@@ -159,6 +159,7 @@ public class PackageFragment extends BaseSettingTitleFragment {
                 .openBox(prop.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(new FragmentTransformer<>(this))
                 .subscribe(new BaseWebObserver<BaseResponse<Box>>() {
                     @Override
                     protected void onSuccess(BaseResponse<Box> boxRes) {
