@@ -28,6 +28,7 @@ import com.quavadex.doll3.ui.mine.FragmentTransformer;
 import com.quavadex.doll3.ui.mine.ProgressTransformer;
 import com.quavadex.doll3.ui.mine.RefreshTransformer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AddressListFragment extends BaseSettingTitleFragment {
@@ -118,6 +119,7 @@ public class AddressListFragment extends BaseSettingTitleFragment {
                     protected void onSuccess(BaseResponse<List<DeliveryAddress>> response) {
                         List<DeliveryAddress> list = response.getData();
                         if (list == null || list.isEmpty()) {
+                            adapter.replaceData(new ArrayList<DeliveryAddress>());
                             adapter.setEmptyView(R.layout.layout_address_empty);
                         } else {
                             adapter.replaceData(list);
