@@ -275,7 +275,7 @@ public class PersonFragment extends BaseSettingTitleFragment {
 			return;
 		}
 		RequestBody requestFile =
-				RequestBody.create(MediaType.parse("image"), file);
+				RequestBody.create(MediaType.parse("image/*"), file);
 		MultipartBody.Part picture = MultipartBody.Part.createFormData("avatar", file.getName(),
 				requestFile);
 		WebServerManager.getInstance().getService(WebConfig.API3, WebApi3.class)
