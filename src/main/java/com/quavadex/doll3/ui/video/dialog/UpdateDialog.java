@@ -26,8 +26,11 @@ public class UpdateDialog extends BaseDialog {
     @BindView(R.id.close)
     ImageView             close;
 
+    private String        text;
+
     public UpdateDialog(@NonNull Context context, String s) {
         super(context);
+        text = s;
     }
 
     @Override
@@ -37,5 +40,6 @@ public class UpdateDialog extends BaseDialog {
         // Must follow setContentView, because the binding searches the window's views for these
         // ids.
         ButterKnife.bind(this);
+        content.setText(text);
     }
 }
