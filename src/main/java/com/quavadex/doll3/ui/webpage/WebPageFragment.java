@@ -230,6 +230,10 @@ public class WebPageFragment extends BaseViewFragment {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtil.print("重定向url:" + url);
                 User currentUser = BaseApplication.getInstance().getCurrentUser();
+                String currentPage = webView.getUrl();
+                if (url.startsWith("cap://") && (currentPage == null || !isSameHost(currentPage))) {
+                    return true;
+                }
                 if (url.startsWith("cap://record_page_login")) {
                     //退出登录
                     if (currentUser != null && currentUser.getSource() == 3) {
