@@ -31,6 +31,7 @@ public class RecordService extends Service {
     private int width = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels/2;
     private int height = BaseApplication.getInstance().getResources().getDisplayMetrics().heightPixels/2;
     private List<RecorderFileEntity> fileEntities;
+    private HandlerThread serviceThread;
 
     public RecordService() {
 
@@ -65,7 +66,7 @@ public class RecordService extends Service {
 
 
 
-        HandlerThread serviceThread = new HandlerThread("service_thread",
+        serviceThread = new HandlerThread("service_thread",
                 android.os.Process.THREAD_PRIORITY_BACKGROUND);
         serviceThread.start();
 
@@ -80,6 +81,13 @@ public class RecordService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (serviceThread != null) {
+            serviceThread.quit();
+        }
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
 
 
     }
@@ -104,6 +112,10 @@ public class RecordService extends Service {
         if (mediaProjection == null || running) {
             return false;
         }
+        String saveDirectory = getSaveDirectory();
+        if (saveDirectory == null) {
+            return false;
+        }
 
         try {
 
@@ -116,7 +128,7 @@ public class RecordService extends Service {
             mediaRecorder.setVideoSize(width, height);
             mediaRecorder.setVideoEncodingBitRate(width * height);
             mediaRecorder.setVideoFrameRate(30);
-            String outputFilePath = getSaveDirectory() +TimeHelper.toFriendDate(System.currentTimeMillis())+ ".mp4";
+            String outputFilePath = saveDirectory +TimeHelper.toFriendDate(System.currentTimeMillis())+ ".mp4";
             mediaRecorder.setOutputFile(outputFilePath);
             mediaRecorder.prepare();
             virtualDisplay = mediaProjection.createVirtualDisplay("MainScreen", width, height,
@@ -147,7 +159,11 @@ public class RecordService extends Service {
         }
         running = false;
 
-        mediaRecorder.stop();
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            LogUtil.printException(new BaseException("停止录屏失败", e));
+        }
         mediaRecorder.reset();
         virtualDisplay.release();
         mediaProjection.stop();
