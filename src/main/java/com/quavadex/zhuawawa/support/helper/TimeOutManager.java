@@ -84,7 +84,7 @@ public class TimeOutManager {
          * Starts false and is set true by the first outcome through the wrapping callback in
          * subscribe.
          */
-        private boolean isCommplete = false;
+        private volatile boolean isCommplete = false;
 
         @Override
         public void setComplete(boolean isOK) {
@@ -113,27 +113,33 @@ public class TimeOutManager {
     public static class TimeOutHelper {
 
         /**
-         * A success is passed on only if nothing has finished yet. Failures are always passed on,
-         * and the timer thread checks the flag itself before it reports one.
+         * An outcome is passed on only if nothing has finished yet; the check and the marking are
+         * done together under the task's lock, so only the first outcome reaches the caller.
          */
         public static <T> void subscribe(final Task<T> task, int timeout, final CallBack<T> callBack) {
 
             timeout(task, timeout, new CallBack<T>() {
                 @Override
                 public void onSuccess(T t) {
-
-                    if (!task.isCommplete())
+                    if (markComplete(task))
                         callBack.onSuccess(t);
-
-                    task.setComplete(true);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    callBack.onFailure(e);
-                    task.setComplete(true);
+                    if (markComplete(task))
+                        callBack.onFailure(e);
                 }
             });
+        }
+
+        private static boolean markComplete(Task<?> task) {
+            synchronized (task) {
+                if (task.isCommplete())
+                    return false;
+                task.setComplete(true);
+                return true;
+            }
         }
 
         /***
