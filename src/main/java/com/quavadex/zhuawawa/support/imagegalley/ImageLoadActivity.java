@@ -53,10 +53,8 @@ public class ImageLoadActivity extends BaseActivity implements ViewPager.OnPageC
 
 
     private void setViewInfo() {
+        int startIndex = imagePosition;
         if (null != urlList) {
-            // The label is 1-based: imagePosition 2 with five URLs shows "3/5".
-            textView.setText((imagePosition + 1) + "/" + urlList.size());
-
             if (imageLoadFragments == null) {
                 imageLoadFragments = new ArrayList<>();
             }
@@ -64,20 +62,25 @@ public class ImageLoadActivity extends BaseActivity implements ViewPager.OnPageC
             // duplicate pages.
             imageLoadFragments.clear();
 
+            int index = 0;
             for (String url : urlList) {
-                // Null entries get no page, while the label total still counts them from
-                // urlList.size().
+                // Null entries get no page, so the start index and label total skip them.
                 if (url != null) {
                     ImageLoadFragment fragment = ImageLoadFragment.newInstance(url);
                     imageLoadFragments.add(fragment);
+                } else if (index < imagePosition) {
+                    startIndex--;
                 }
+                index++;
             }
+            // The label is 1-based: start index 2 with five pages shows "3/5".
+            textView.setText((startIndex + 1) + "/" + imageLoadFragments.size());
         }
         viewPagerAdapter = new ImageViewPagerAdapter(getSupportFragmentManager(), imageLoadFragments);
         viewPager.setAdapter(viewPagerAdapter);
         // The page is selected only after the adapter is set, so the index refers to the new
         // fragment list.
-        viewPager.setCurrentItem(imagePosition);
+        viewPager.setCurrentItem(startIndex);
     }
 
     /**
@@ -120,7 +123,7 @@ public class ImageLoadActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void onPageSelected(int position) {
         // ViewPager positions are 0-based, so one is added for the label.
-        textView.setText((position + 1) + "/" + urlList.size());
+        textView.setText((position + 1) + "/" + imageLoadFragments.size());
     }
 
 
