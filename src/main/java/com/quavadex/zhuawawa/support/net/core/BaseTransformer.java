@@ -50,6 +50,14 @@ public class BaseTransformer<T> implements Observable.Transformer<T, T> {
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .compose(transformer)
+                .doOnCompleted(new Action0() {
+                    @Override
+                    public void call() {
+                        if (loading != null) {
+                            loading.cancel();
+                        }
+                    }
+                })
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends T>>() {
                     @Override
                     public Observable<? extends T> call(Throwable throwable) {
