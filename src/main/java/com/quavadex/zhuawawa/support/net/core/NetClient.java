@@ -34,7 +34,7 @@ public class NetClient {
     @NonNull
     public OkHttpClient createOkHttpClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -69,10 +69,15 @@ public class NetClient {
 
     @SuppressWarnings("unchecked")
     public  <T> T getService(String baseUrl, Class<T> service) {
-        T result = (T)serviceMap.get(service);
+        Map<String, Object> byUrl = (Map<String, Object>) serviceMap.get(service);
+        if (byUrl == null) {
+            byUrl = new HashMap<String, Object>();
+            serviceMap.put(service, byUrl);
+        }
+        T result = (T) byUrl.get(baseUrl);
         if (result == null) {
             result = getRetrofit(baseUrl).create(service);
-            serviceMap.put(service,result);
+            byUrl.put(baseUrl, result);
         }
         return result;
     }
