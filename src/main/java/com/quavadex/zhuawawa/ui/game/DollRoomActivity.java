@@ -142,6 +142,8 @@ public class DollRoomActivity extends BaseActivity {
 
     private SPUtil spUtil;
 
+    private boolean isRoomInitialized = false;
+
     /**
      * Only inflates and binds views here; the views must be bound before initView hands
      * videoLayout to the NetEase and observer delegates.
@@ -157,9 +159,11 @@ public class DollRoomActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        // Runs on every start, so each start that is granted permission runs initView and initData
-        // again, creating new delegates, subscriptions and another member-refresh timer.
-        requestPermission();
+        // Runs on every start until permission has been granted once, so initView and initData
+        // build the delegates, subscriptions and member-refresh timer only one time.
+        if (!isRoomInitialized) {
+            requestPermission();
+        }
     }
 
     @Override
@@ -416,6 +420,12 @@ public class DollRoomActivity extends BaseActivity {
         playerLayout.setClickable(false);
 
         requestMachineCatch()
+                .takeFirst(new Func1<Integer, Boolean>() {
+                    @Override
+                    public Boolean call(Integer grabResult) {
+                        return grabResult == 4 || grabResult == 3;
+                    }
+                })
                 .timeout(10, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -732,6 +742,10 @@ public class DollRoomActivity extends BaseActivity {
                 .subscribe(new PermissionSubscriber(this) {
                     @Override
                     public void onSuccess() {
+                        if (isRoomInitialized) {
+                            return;
+                        }
+                        isRoomInitialized = true;
                         initView();
                         initData();
                         initRecorderTip();
@@ -1015,6 +1029,8 @@ public class DollRoomActivity extends BaseActivity {
                         //只有拉流成功的通知失败时才向下游报错
                         if (result == 1) {
                             subject.onError(new PullFlowNotifyException(e.getMessage(), e));
+                        } else {
+                            subject.onCompleted();
                         }
                     }
                 });
@@ -1090,11 +1106,10 @@ public class DollRoomActivity extends BaseActivity {
 
     //返回键和点退键的操作
     private void gotoFinish() {
-        // During a turn, leaving needs confirmation. isFinish is set when the dialog is shown,
-        // before the user answers. Confirming sends a grab with way 3 and closes the page; outside
+        // During a turn, leaving needs confirmation. isFinish is set only when the user confirms.
+        // Confirming sends a grab with way 3 and closes the page; outside
         // a turn the page closes at once.
         if (isPlaying) {
-            isFinish = true;
             ConfirmDialog confirmDialog = new ConfirmDialog(this
                     , "正在游戏中，是否要退出游戏");
 
@@ -1102,6 +1117,7 @@ public class DollRoomActivity extends BaseActivity {
                     .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
+                            isFinish = true;
                             executeGrab(3);
                             finish();
                         }
