@@ -59,11 +59,11 @@ class DollRoomActivityClosure2 extends Subscriber {
         } else if (e instanceof JoinVideoRoomException) {
             map.put("Error", "3");
             this.dollRoomActivity.netEaseDelegate.stopLiveVideo();
-            this.dollRoomActivity.pullFlowNotify(0).subscribe();
+            this.dollRoomActivity.pullFlowNotify(0).subscribe(o -> { }, throwable -> LogUtil.printException(throwable));
         } else if (e instanceof LoadVideoException) {
             map.put("Error", "4");
             this.dollRoomActivity.netEaseDelegate.stopLiveVideo();
-            this.dollRoomActivity.pullFlowNotify(0).subscribe();
+            this.dollRoomActivity.pullFlowNotify(0).subscribe(o -> { }, throwable -> LogUtil.printException(throwable));
         } else if (e instanceof PullFlowNotifyException) {
             this.dollRoomActivity.netEaseDelegate.stopLiveVideo();
             map.put("Error", "5");
