@@ -13,6 +13,7 @@ import com.quavadex.zhuawawa.support.net.core.NetClient;
 
 import java.util.List;
 
+import rx.Subscriber;
 import rx.subjects.PublishSubject;
 
 public class DollRoomDelegate {
@@ -61,7 +62,19 @@ public class DollRoomDelegate {
         NetClient.getInstance().getService(DollInterface.class)
                 .stopGame(dollMachineEntity.getId())
                 .subscribeOn(BaseScheduler.web())
-                .subscribe();
+                .subscribe(new Subscriber<Object>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                    }
+                });
     }
 
     public void getMachineInfoById() {
