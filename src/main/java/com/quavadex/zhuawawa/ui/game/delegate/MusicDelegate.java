@@ -58,6 +58,7 @@ public class MusicDelegate extends LifeDelegate {
     }
 
     public void playMusic(int sound) {
+        if (soundPool == null) initMusic();
         if (hasMusic){
             soundPool.play(soundID.get(sound), 1, 1, 0, 0, 1);
             if (sound == 2 || sound == 3) mediaPlayer.pause();
@@ -65,14 +66,19 @@ public class MusicDelegate extends LifeDelegate {
     }
 
     public void startBgMusic() {
+        if (mediaPlayer == null) initMusic();
         if (hasMusic) mediaPlayer.start();
     }
 
     private void stopMusic() {
         LogUtil.print("关闭音效");
+        if (mediaPlayer == null) return;
         if (hasMusic){
             mediaPlayer.stop();
-            soundPool.release();
         }
+        mediaPlayer.release();
+        mediaPlayer = null;
+        soundPool.release();
+        soundPool = null;
     }
 }
