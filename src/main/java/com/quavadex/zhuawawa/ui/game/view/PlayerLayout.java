@@ -97,7 +97,7 @@ public class PlayerLayout extends FrameLayout {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {// 按下
                         iv.setSelected(true);
                         webSubject.onNext(getCommand(origin));
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {// 松开
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {// 松开
                         iv.setSelected(false);
                         webSubject.onNext(-getCommand(origin));
                     }
