@@ -151,6 +151,7 @@ public class HomePageActivityV3 extends BaseActivity {
      */
     private List<DollMachineEntity> machineEntities = new ArrayList<>();
     String roomId;
+    private Observer<StatusCode> onlineStatusObserver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -353,9 +354,8 @@ public class HomePageActivityV3 extends BaseActivity {
      * 监听用户在线状态，被踢下线时回到登录页
      */
     private void initNetEase() {
-        // The true argument registers the observer with the NIM SDK; the code shown never
-        // unregisters it.
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        // The true argument registers the observer with the NIM SDK; onDestroy unregisters it.
+        onlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode statusCode) {
                 LogUtil.print("当前用户状态: " + statusCode);
@@ -383,7 +383,8 @@ public class HomePageActivityV3 extends BaseActivity {
                     HomePageActivityV3.this.finish();
                 }
             }
-        }, true);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
     }
 
     /**
@@ -472,6 +473,13 @@ public class HomePageActivityV3 extends BaseActivity {
      */
     ChatRoomMessageObserver chatRoomMessageObserver;
 
+    private final Observer<CustomNotification> customNotificationObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification customNotification) {
+            dispatchCustomNotification(customNotification);
+        }
+    };
+
     final void registerObserver(boolean register) {
         // The register flag is passed straight to the SDK: true subscribes and false unsubscribes.
         LogUtil.print("注册大厅通知：" + register);
@@ -480,12 +488,7 @@ public class HomePageActivityV3 extends BaseActivity {
             NIMClient.getService(ChatRoomServiceObserver.class)
                     .observeReceiveMessage(chatRoomMessageObserver, register);
         }
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
-            @Override
-            public void onEvent(CustomNotification customNotification) {
-                dispatchCustomNotification(customNotification);
-            }
-        }, register);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, register);
     }
 
     /**
@@ -583,6 +586,12 @@ public class HomePageActivityV3 extends BaseActivity {
         // after a recharge on another screen.
         haveNews();
         setUserInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+        super.onDestroy();
     }
 
     // ===========================娃娃列表管理======================================
