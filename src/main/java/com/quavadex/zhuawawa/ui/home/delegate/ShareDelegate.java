@@ -46,6 +46,7 @@ public class ShareDelegate {
         DialogDollDetails dialog = new DialogDollDetails(activity);
         dialog.show();
         dialog.initShowSingleShare(dollEntity);
+        shareContentBmp = null;
         dialog.getShareQQSubject().subscribe(bmp ->{
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("ShareWay", "1");
@@ -82,6 +83,7 @@ public class ShareDelegate {
         DialogDollDetails dialog = new DialogDollDetails(activity);
         dialog.show();
         dialog.initShowDollDetail(dollEntity);
+        shareContentBmp = null;
         dialog.getBuyBackSubject().subscribe(doll ->{
             doBuyBack(doll);
             dialog.cancel();});
@@ -109,6 +111,7 @@ public class ShareDelegate {
         DialogDollDetails dialog = new DialogDollDetails(activity);
         dialog.show();
         dialog.initShowMultiShare(myDoll);
+        shareContentBmp = null;
         dialog.getShareWxSubject().subscribe(bmp -> shareWX(bmp));
         dialog.getShareQQSubject().subscribe(bmp -> shareQQ(bmp));
         dialog.getShareQZONESubject().subscribe(bmp -> shareQZONE(bmp));
