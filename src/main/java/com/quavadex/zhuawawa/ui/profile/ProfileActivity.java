@@ -214,7 +214,8 @@ public class ProfileActivity extends BaseActivity {
     private void gotoDollDetailDialog() {
         // The null check comes first so getCount and getResult are never called on null; an empty
         // count or list shows the toast instead of sharing.
-        if (myDolls == null || myDolls.getCount() < 1 || myDolls.getResult().size() < 1) {
+        if (myDolls == null || myDolls.getCount() < 1 || myDolls.getResult() == null
+                || myDolls.getResult().size() < 1) {
             ToastHelper.toast("小主子，赶紧去抓个娃娃吧！");
             return;
         }
