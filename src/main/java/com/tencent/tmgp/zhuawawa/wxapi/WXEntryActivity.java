@@ -105,6 +105,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 }
                 break;
             default:
+                finish();
                 break;
         }
     }
