@@ -67,6 +67,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         finish();
                     }
                 });
+                finish();
             }else{
                 ToastHelper.toast("微信支付结果:"+resp.errCode);
                 finish();
