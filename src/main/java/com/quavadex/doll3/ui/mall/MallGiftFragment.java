@@ -84,10 +84,9 @@ public class MallGiftFragment extends BaseViewFragment {
         getData(1, true);
     }
 
-    private void getData(int page, boolean toast) {
-        curPage = page;
+    private void getData(final int page, boolean toast) {
         WebServerManager.getInstance().getService(WebConfig.API3, WebApi3.class)
-                .getGiftList(curPage, 1)
+                .getGiftList(page, 1)
                 .compose(new FragmentTransformer<>(this))
                 .compose(new ProgressTransformer<>(toast ? getBaseActivity().getLoadingDialog() : null))
                 .compose(new RefreshTransformer<>(toast ? null : refreshlayout))
@@ -95,7 +94,8 @@ public class MallGiftFragment extends BaseViewFragment {
                     @Override
                     protected void onSuccess(BaseResponse<List<Gift>> response) {
                         List<Gift> entities = response.getData();
-                        if (curPage == 1) {
+                        curPage = page;
+                        if (page == 1) {
                             goodsAdapter.replaceData(entities);
                         } else {
                             goodsAdapter.addData(entities);

@@ -145,11 +145,10 @@ public class MachineListFragment extends BaseSettingTitleFragment {
         });
     }
 
-    private void getData(int page, boolean showLoading) {
-        this.curPage = page;
+    private void getData(final int page, boolean showLoading) {
         WebServerManager.getInstance()
                 .getService(WebConfig.API3, WebApi3.class)
-                .getMachineList(curPage, dollMachine.getId())
+                .getMachineList(page, dollMachine.getId())
                 .compose(new FragmentTransformer<>(this))
                 .compose(new ProgressTransformer<BaseResponse<List<MachineItemEntity>>>(showLoading ? getBaseActivity().getLoadingDialog() : null))
                 .compose(new RefreshTransformer<>(showLoading ? null : refresh))
@@ -157,7 +156,8 @@ public class MachineListFragment extends BaseSettingTitleFragment {
                     @Override
                     protected void onSuccess(BaseResponse<List<MachineItemEntity>> response) {
                         List<MachineItemEntity> data = response.getData();
-                        if (curPage == 1) {
+                        curPage = page;
+                        if (page == 1) {
                             adapter.replaceData(data);
                         } else {
                             adapter.addData(data);
