@@ -293,7 +293,7 @@ public class PersonalInfoActivity extends BaseActivity {
      * three updateUserInfo arguments are null.
      */
     private void setAvatarFile(final File file) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("avatar", file.getName(), requestBody);
         NetClient.getInstance().getService(AccountInterface.class).updateUserInfo(null, body, null, null)
                 .compose(new BaseTransformer<BaseResponse<String>>(this))
