@@ -48,6 +48,9 @@ import com.quavadex.zhuawawa.support.dto.response.BaseResponse;
 import com.quavadex.zhuawawa.support.entity.BannerEntity;
 import com.quavadex.zhuawawa.support.entity.CustomeChatRoomMessageEntity;
 import com.quavadex.zhuawawa.support.entity.DollHallEntity;
+import com.quavadex.zhuawawa.support.base.EventEnum;
+import com.quavadex.zhuawawa.support.base.EventWrapper;
+import com.quavadex.zhuawawa.support.entity.HallEntity;
 import com.quavadex.zhuawawa.support.entity.DollMachineEntity;
 import com.quavadex.zhuawawa.support.entity.UserEntity;
 import com.quavadex.zhuawawa.support.entity.VersionEntity;
@@ -87,6 +90,9 @@ import com.quavadex.zhuawawa.ui.webpage.WebPageConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import rx.Subscriber;
 
 /**
  * 大厅页.
@@ -774,6 +780,45 @@ public class HomePageActivityV3 extends BaseActivity {
         } else {
             UpdateHelper updateHelper = new UpdateHelper();
             updateHelper.downLoadApk(this, entity);
+        }
+    }
+
+    static class HallInfoSubscriber extends BaseSubscriber<BaseResponse<HallEntity>> {
+        final HomePageActivityV3 activity;
+
+        HallInfoSubscriber(HomePageActivityV3 homePageActivityV3) {
+            super();
+            this.activity = homePageActivityV3;
+        }
+
+        @Override
+        public void onSuccess(BaseResponse<HallEntity> response) {
+            LogUtil.print("获取大厅消息成功");
+            HallEntity data = response.getData();
+            this.activity.roomId = data.getRoom_id();
+            this.activity.chatRoomMessageObserver = new ChatRoomMessageObserver(this.activity.roomId);
+            // Status codes passed on: 0 = checking, 1 = freeing, 2 = playing
+            this.activity.chatRoomMessageObserver.getCheckingSubject().subscribe(messageEntity -> this.activity.refreshRoomStatus(messageEntity, 0));
+            this.activity.chatRoomMessageObserver.getFreeingSubject().subscribe(messageEntity -> this.activity.refreshRoomStatus(messageEntity, 1));
+            this.activity.chatRoomMessageObserver.getPlayingSubject().subscribe(messageEntity -> this.activity.refreshRoomStatus(messageEntity, 2));
+            this.activity.chatRoomMessageObserver.getFloatViewSubject().subscribe(new Subscriber<CustomeChatRoomMessageEntity>() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable tr) {
+                }
+
+                @Override
+                public void onNext(CustomeChatRoomMessageEntity messageEntity) {
+                    LogUtil.print("发送成功的弹幕：" + messageEntity);
+                    FloatViewData floatViewData = new FloatViewData(messageEntity.getNickname(), messageEntity.getAvatar());
+                    EventBus.getDefault().post(new EventWrapper<>(EventEnum.FLOAT_VIEW, floatViewData));
+                }
+            });
+            this.activity.joinChatRoom(this.activity.roomId);
+            this.activity.registerObserver(true);
         }
     }
 }
