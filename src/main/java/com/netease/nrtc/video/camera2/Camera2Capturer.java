@@ -2,6 +2,7 @@ package com.netease.nrtc.video.camera2;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
@@ -138,7 +139,7 @@ public final class Camera2Capturer extends VideoCapturerBase implements SurfaceT
         captureToTexture = false;
         this.stateListener = stateListener;
         this.callback = callback;
-        cameraManager = (CameraManager)this.context.getSystemService("camera");
+        cameraManager = (CameraManager)this.context.getSystemService(Context.CAMERA_SERVICE);
         Trace.debug("Camera2Capturer", "initialize, useFront=" + useFrontCamera + ", captureToTexture=" + captureToTexture);
     }
 
@@ -788,23 +789,22 @@ public final class Camera2Capturer extends VideoCapturerBase implements SurfaceT
 
                 if(!captureToTexture) {
                     StreamConfigurationMap map;
-                    // 35 is ImageFormat.YUV_420_888
                     if((map = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)) == null
-                            || !map.isOutputSupportedFor(35)) {
+                            || !map.isOutputSupportedFor(ImageFormat.YUV_420_888)) {
                         continue;
                     }
 
-                    format = 35;
+                    format = ImageFormat.YUV_420_888;
                 }
 
                 Integer facing;
                 if((facing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)) != null) {
-                    if(front && facing.intValue() == 0) {
+                    if(front && facing.intValue() == CameraCharacteristics.LENS_FACING_FRONT) {
                         matchedId = id;
                         break;
                     }
 
-                    if(!front && facing.intValue() == 1) {
+                    if(!front && facing.intValue() == CameraCharacteristics.LENS_FACING_BACK) {
                         matchedId = id;
                         break;
                     }
@@ -954,7 +954,7 @@ public final class Camera2Capturer extends VideoCapturerBase implements SurfaceT
     private CameraCharacteristics getCharacteristics(String id) {
         CameraManager manager;
         if((manager = this.cameraManager) == null) {
-            manager = (CameraManager)ContextHolder.context.getSystemService("camera");
+            manager = (CameraManager)ContextHolder.context.getSystemService(Context.CAMERA_SERVICE);
         }
 
         try {
