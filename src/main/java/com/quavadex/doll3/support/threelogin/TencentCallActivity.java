@@ -8,6 +8,7 @@
  */
 package com.quavadex.doll3.support.threelogin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -381,9 +382,9 @@ public class TencentCallActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A resultCode of 0 equals Activity.RESULT_CANCELED; the activity then removes any
-        // temporary share image and closes without calling either listener.
-        if (resultCode == 0) {
+        // A cancelled result removes any temporary share image and closes the activity without
+        // calling either listener.
+        if (resultCode == Activity.RESULT_CANCELED) {
             deleteTempFile(filePath);
             finish();
         } else if (flag.equals(FLAG_LOGIN)) {

@@ -1,6 +1,7 @@
 package com.quavadex.zhuawawa.ui.game.delegate;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -51,7 +52,7 @@ public class MusicDelegate extends LifeDelegate {
         int sound = new Random().nextInt(musics.length);
         mediaPlayer = MediaPlayer.create(context, musics[sound]);
         mediaPlayer.setLooping(true);
-        soundPool = new SoundPool(3, 1, 5);
+        soundPool = new SoundPool(3, AudioManager.STREAM_SYSTEM, 5);
         soundID.put(1, soundPool.load(context, R.raw.anjiansheng, 5));
         soundID.put(2, soundPool.load(context, R.raw.shibai, 5));
         soundID.put(3, soundPool.load(context, R.raw.zhuadaowawa, 5));
