@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The jobs of the game room (issue 4), one test each, through GameActivity and the backend stand-in. */
+/** The jobs of the game room, one test each, through GameActivity and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoomTest {
     private Backend backend;

@@ -106,7 +106,7 @@ public class MallTest {
         }
     }
 
-    // ---- the jobs of issue 5 ----
+    // ---- the jobs of the mall ----
 
     @Test
     public void mallTabsSwitchThePopupShowsOnceAndHistoryOpens() throws Exception {

@@ -74,7 +74,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of issue 6, each through the app's own screens against the backend stand-in. */
+/** The jobs of the mine area, each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private MineScreen app;
@@ -86,7 +86,6 @@ public class MineJobsTest {
         dolls = MineRoutes.dolls(app.backend, app.user);
     }
 
-    // 1
     @Test
     public void mineTabShowsTheProfileAndOpensItsEntries() {
         app.user.setInviteNo("A1024");
@@ -121,7 +120,6 @@ public class MineJobsTest {
         assertEquals(app.backend.url() + "/invite/index", MineScreen.openedPage());
     }
 
-    // 2
     @Test
     public void myDollsListsKeptAndShippedDollsByPageAndTheBuybackHistory() {
         for (int i = 0; i < 9; i++) {
@@ -152,7 +150,6 @@ public class MineJobsTest {
         assertEquals("30", text(item(history, 0), R.id.price));
     }
 
-    // 3
     @Test
     public void dollDetailShowsPhotosAndSizeAndItsActions() {
         MyDollDetailFragment detail = openDetail(0);
@@ -181,7 +178,6 @@ public class MineJobsTest {
         }
     }
 
-    // 4
     @Test
     public void buyingBackADollPaysSilverAndTakesItOffTheList() {
         String id = dolls.get(0).getId();
@@ -205,7 +201,6 @@ public class MineJobsTest {
         assertEquals(id, MineRoutes.buyBacks(app.backend, app.user).get(0).getId());
     }
 
-    // 5
     @Test
     public void dismantlingADollGivesChipsAndTakesItOffTheList() {
         String id = dolls.get(1).getId();
@@ -226,7 +221,6 @@ public class MineJobsTest {
         assertFalse(texts(list(list), R.id.name).contains("小黄鸭"));
     }
 
-    // 6
     @Test
     public void packageListsPropsAndOpensAGiftBox() {
         MineFragment mine = app.open().shown(MineFragment.class);
@@ -250,7 +244,6 @@ public class MineJobsTest {
         Host.until("one silver box left", () -> "1".equals(text(item(rv, 2), R.id.num)));
     }
 
-    // 7
     @Test
     public void personalInfoChangesNicknameSexAndBirthday() {
         PersonFragment person = openPerson();
@@ -283,7 +276,6 @@ public class MineJobsTest {
         assertEquals("2000-05-20", new SimpleDateFormat("yyyy-MM-dd").format(app.user.getBirthday()));
     }
 
-    // 7
     @Test
     public void personalInfoUploadsAnAvatarPickedFromTheAlbum() throws Exception {
         PersonFragment person = openPerson();
@@ -316,7 +308,6 @@ public class MineJobsTest {
         assertArrayEquals(uploaded, new java.net.URL(app.user.getAvatar()).openStream().readAllBytes());
     }
 
-    // 8
     @Test
     public void addressesStartEmptyAndANewOneIsSavedWithTheAreaPicked() {
         app.tap(openPerson(), R.id.address);
@@ -349,7 +340,6 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, item(list(addresses), 0).findViewById(R.id.state).getVisibility());
     }
 
-    // 9
     @Test
     public void settingsSwitchesKeepTheirStateAndTheEntriesOpen() {
         SettingFragment setting = openSettings();
@@ -382,7 +372,6 @@ public class MineJobsTest {
         assertEquals(WebPageConfig.userAgreement, MineScreen.openedPage());
     }
 
-    // 10
     @Test
     public void payTypeChoosesWhatTheFirstCatchSpends() {
         SettingFragment setting = openSettings();
@@ -400,7 +389,6 @@ public class MineJobsTest {
         Host.until("the setting shows silver", () -> "银币".equals(text(setting.getView(), R.id.pay_type)));
     }
 
-    // 11
     @Test
     public void suggestionSendsFeedbackAndRefusesAnEmptyOne() {
         SettingFragment setting = openSettings();
@@ -421,7 +409,6 @@ public class MineJobsTest {
         Host.until("back to the settings", () -> "提交成功".equals(MineScreen.toast()) && setting.isVisible());
     }
 
-    // 12
     @Test
     public void aboutShowsTheAppNameVersionAndChannel() {
         SettingFragment setting = openSettings();
