@@ -402,9 +402,9 @@ public class GameFirstLiveFragment extends BaseViewFragment {
                 .register(R.layout.item_input, new SlimInjector<String>() {
                     @Override
                     public void onInject(String obj, IViewInjector injector) {
-                        TextView tv = (TextView) injector.findViewById(R.id.text);
-                        View line = (View) injector.findViewById(R.id.line);
-                        View root = (View) injector.findViewById(R.id.root);
+                        TextView tv = injector.findViewById(R.id.text);
+                        View line = injector.findViewById(R.id.line);
+                        View root = injector.findViewById(R.id.root);
                         ViewGroup.LayoutParams lp = root.getLayoutParams();
                         lp.width = width;
                         root.setLayoutParams(lp);
