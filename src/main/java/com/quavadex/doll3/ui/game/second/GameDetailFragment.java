@@ -54,7 +54,9 @@ public class GameDetailFragment extends BaseViewFragment{
                     @Override
                     public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                         LogUtil.print("下载图片成功："+resource.getAbsolutePath());
-                        detail.setImage(ImageSource.uri(Uri.fromFile(resource)));
+                        if (detail != null) {
+                            detail.setImage(ImageSource.uri(Uri.fromFile(resource)));
+                        }
                     }
                 });
 
