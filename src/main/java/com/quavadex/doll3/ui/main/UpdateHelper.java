@@ -60,9 +60,6 @@ public class UpdateHelper {
                 while ((len = bis.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                 }
-                fos.close();
-                bis.close();
-                is.close();
             } finally {
                 httpconn.disconnect();
             }
@@ -91,9 +88,6 @@ public class UpdateHelper {
                     //获取当前下载量
                     pd.setProgress(total);
                 }
-                fos.close();
-                bis.close();
-                is.close();
                 return file;
             } finally {
                 httpconn.disconnect();
