@@ -48,7 +48,7 @@ public class GridItemDivider extends RecyclerView.ItemDecoration {
         int count = parent.getAdapter().getItemCount();
 
 
-        int bottom = isBottom(childViewPosition, spanCount, count) ? dp10 : 0;
+        int bottom = CommonHelper.isBottom(childViewPosition, spanCount, count) ? dp10 : 0;
 
         if (isLeft(childViewPosition, spanCount, count)) {
             LogUtil.print("左边：" + childViewPosition);
@@ -70,9 +70,6 @@ public class GridItemDivider extends RecyclerView.ItemDecoration {
         return childViewPosition % spanCount == spanCount - 1;
     }
 
-    private boolean isBottom(int childViewPosition, int spanCount, int count) {
-        return childViewPosition >= ((count - 1) / spanCount) * spanCount && childViewPosition < count;
-    }
 
 
 }
