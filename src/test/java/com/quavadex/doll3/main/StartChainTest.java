@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +92,14 @@ public class StartChainTest {
         Host.until("the download dialog", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         Host.until("the apk download", () -> backend.last("/update.apk") != null);
         assertEquals(null, backend.last("/homepage/getAd"));
+        // The package is installed from the app's own storage, where no other app can swap it.
+        Application app = RuntimeEnvironment.getApplication();
+        Uri own = FileProvider.getUriForFile(app, "com.tencent.tmgp.zhuawawa.fileprovider",
+            new File(app.getCacheDir(), "update.apk"));
+        Host.until("the install", () -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction()) && own.equals(next.getData());
+        });
     }
 
     @Test

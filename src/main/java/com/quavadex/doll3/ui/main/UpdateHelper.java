@@ -74,8 +74,9 @@ public class UpdateHelper {
             httpconn.setConnectTimeout(5000);//设置超时间为5秒
             //获取到文件的大小
             pd.setMax(httpconn.getContentLength());
-            String apkPath = Environment.getExternalStorageDirectory() + "/update.apk";
-            File file = new File(apkPath);
+            //7.0 起由 FileProvider 交给安装器，包放在应用自己的缓存目录，别的应用换不了
+            File dir = Build.VERSION.SDK_INT >= 24 ? pd.getContext().getCacheDir() : Environment.getExternalStorageDirectory();
+            File file = new File(dir, "update.apk");
             try (InputStream is = httpconn.getInputStream();
                  FileOutputStream fos = new FileOutputStream(file);
                  BufferedInputStream bis = new BufferedInputStream(is)) {
