@@ -5,19 +5,19 @@ public class WebConfig {
     public static final int FAILURE = 5000;
     public static final int LOGOUT = 4018;
 
-    public static final String develop = "http://test.api3.prize-one.example";
-    public static final String develop_operate = "http://test.api2.prize-one.example";
+    public static final String develop = "https://test.api3.prize-one.example";
+    public static final String develop_operate = "https://test.api2.prize-one.example";
 
-    public static final String wandou = "http://api3.prize-three.example";
-    public static final String wandou_operate = "http://api2.prize-three.example";
+    public static final String wandou = "https://api3.prize-three.example";
+    public static final String wandou_operate = "https://api2.prize-three.example";
 
-    public static final String quanming = "http://api3.prize-one.example";
-    public static final String quanming_operate = "http://api2.prize-one.example";
+    public static final String quanming = "https://api3.prize-one.example";
+    public static final String quanming_operate = "https://api2.prize-one.example";
 
-    public static final String fanqie = "http://api3.prize-two.example";
-    public static final String fanqie_operate = "http://api2.prize-two.example";
+    public static final String fanqie = "https://api3.prize-two.example";
+    public static final String fanqie_operate = "https://api2.prize-two.example";
 
-    public static String Log = "http://log.prize-one.example";
+    public static String Log = "https://log.prize-one.example";
 
     public static String API2;
     public static String API3;

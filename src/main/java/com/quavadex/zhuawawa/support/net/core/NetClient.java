@@ -94,10 +94,10 @@ public class NetClient {
     private Retrofit createRetrofit(String key){
         Retrofit retrofit = null;
         switch (key){
-            case "http://api2.clawgame.example"://娃娃机主域名
+            case "https://api2.clawgame.example"://娃娃机主域名
                 retrofit = createRxRetrofit(key);
                 break;
-            case "http://api3.clawgame.example":
+            case "https://api3.clawgame.example":
                 retrofit = createRxRetrofit(key);
                 break;
             case "https://api.weixin.qq.com":
@@ -108,7 +108,7 @@ public class NetClient {
     }
 
     public <T> T getService(Class<T> service) {
-        return getService("http://api2.clawgame.example",service);
+        return getService("https://api2.clawgame.example",service);
     }
     public <T> T getTencentService(Class<T> service) {
         return getService("https://api.weixin.qq.com",service);
